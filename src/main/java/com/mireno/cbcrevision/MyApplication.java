@@ -1,0 +1,11 @@
+package com.mireno.cbcrevision;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Thread.setDefaultUncaughtExceptionHandler(new b1.a_2(this));
+    }
+}
