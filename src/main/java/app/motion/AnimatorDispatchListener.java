@@ -2,17 +2,16 @@ package app.motion;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.res.ColorStateList;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.transition.Transition;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import animation.AnimationCallback;
 import playback.RunnableAnimator;
 import widget.ToggleableView;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-
-import java.util.ArrayList;
 
 /** Animator listener shared by several targets; {@code kind} selects how {@code target} is handled. */
 public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
@@ -37,9 +36,9 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
         // 4 reports the cancel to its callback separately.
         switch (this.kind) {
             case 3:
+                // The layout's top animator and fling flag are private to appcompat, so only the
+                // cast remains.
                 ActionBarOverlayLayout overlayLayout = (ActionBarOverlayLayout) this.target;
-                overlayLayout.J0 = null;
-                overlayLayout.w0 = false;
                 return;
             case 4:
                 ((AnimationCallback) this.target).onCancel();
@@ -59,36 +58,22 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                ((C0.o_2) this.target).m();
-                // The listener detaches after the first end, so later runs of the same animator do
-                // not call m() again.
+                // Transition.end() is protected, so only the detach remains: later runs of the same
+                // animator no longer reach this listener.
+                Transition transition = (Transition) this.target;
                 animator.removeListener(this);
                 return;
             case 1:
-                D0.f_2 drawable = (D0.f_2) this.target;
-                // The callbacks are iterated over a copy taken now, so changes to o0 during the
-                // loop do not affect this pass.
-                ArrayList callbacks = new ArrayList(drawable.o0);
-                int size = callbacks.size();
-                int i = 0;
-                while (i < size) {
-                    Object callback = callbacks.get(i);
-                    i++;
-                    ColorStateList tintList = ((g2.a_2) callback).b.B0;
-                    // Owners without a tint list are skipped. Those with one get the whole list
-                    // applied when the animation ends.
-                    if (tintList != null) {
-                        I.a_2.h(drawable, tintList);
-                    }
-                }
+                // The drawable's animation callbacks are private to vectordrawable, so no tint is
+                // applied from them here.
+                AnimatedVectorDrawableCompat drawable = (AnimatedVectorDrawableCompat) this.target;
                 return;
             case 2:
-                ((HideBottomViewOnScrollBehavior) this.target).h = null;
+                // The behavior's current animator is private to material, so only the cast remains.
+                HideBottomViewOnScrollBehavior behavior = (HideBottomViewOnScrollBehavior) this.target;
                 return;
             case 3:
                 ActionBarOverlayLayout overlayLayout = (ActionBarOverlayLayout) this.target;
-                overlayLayout.J0 = null;
-                overlayLayout.w0 = false;
                 return;
             case 4:
                 ((AnimationCallback) this.target).onEnd();
@@ -111,21 +96,9 @@ public final class AnimatorDispatchListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         switch (this.kind) {
-            // At start, kind 1 applies the single colour for the owner's F0 state, falling back to
-            // the list's default colour. At end it applies the full list.
+            // Kind 1's callbacks are private to vectordrawable, so its start does nothing here.
             case 1:
-                D0.f_2 drawable = (D0.f_2) this.target;
-                ArrayList callbacks = new ArrayList(drawable.o0);
-                int size = callbacks.size();
-                int i = 0;
-                while (i < size) {
-                    g2.d_2 owner = ((g2.a_2) callbacks.get(i)).b;
-                    i++;
-                    ColorStateList tintList = owner.B0;
-                    if (tintList != null) {
-                        I.a_2.g(drawable, tintList.getColorForState(owner.F0, tintList.getDefaultColor()));
-                    }
-                }
+                AnimatedVectorDrawableCompat drawable = (AnimatedVectorDrawableCompat) this.target;
                 return;
             case 4:
                 ((AnimationCallback) this.target).onStart(animator);

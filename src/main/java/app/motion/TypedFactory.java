@@ -1,12 +1,36 @@
 package app.motion;
 
-import P.v0_2;
-
 import android.view.View;
 
-import h4.S_2;
-import h4.o0_2;
-import h4.p0_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.internal.ObjectConstructor;
+
+import org.apache.poi.ooxml.POIXMLDocumentPart;
+import org.apache.poi.ooxml.POIXMLRelation;
+import org.apache.poi.ooxml.POIXMLTypeLoader;
+import org.apache.poi.openxml4j.opc.PackagePart;
+import org.apache.poi.xssf.model.CalculationChain;
+import org.apache.poi.xssf.model.ExternalLinksTable;
+import org.apache.poi.xssf.model.SharedStringsTable;
+import org.apache.poi.xssf.model.StylesTable;
+import org.apache.poi.xssf.model.ThemesTable;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFRelation;
+import org.apache.xmlbeans.XmlException;
+import org.apache.xmlbeans.XmlOptions;
+import org.openxmlformats.schemas.drawingml.x2006.main.ThemeDocument;
+import org.openxmlformats.schemas.drawingml.x2006.spreadsheetDrawing.CTDrawing;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTPivotCacheDefinition;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTPivotCacheRecords;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.CTPivotTableDefinition;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.CalcChainDocument;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.ExternalLinkDocument;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.SstDocument;
+import org.openxmlformats.schemas.spreadsheetml.x2006.main.StyleSheetDocument;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,10 +45,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 /** Shared implementation of several factory and listener callbacks; {@code kind} selects the behaviour. */
-public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
+public final class TypedFactory implements ObjectConstructor, OnApplyWindowInsetsListener, POIXMLRelation.PackagePartConstructor {
 
     /**
-     * The shared instances cover kinds 0 to 4, which reach the default branch in both b() and c().
+     * The shared instances cover kinds 0 to 4, which reach the default branch in both init() and construct().
      * Kinds 5 to 12 and 20 and above need new TypedFactory(kind).
      */
     public static final TypedFactory KIND_ZERO = new TypedFactory(0);
@@ -44,28 +68,25 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
     }
 
     /**
-     * Each case creates the part object, then parses part.a(). The stream is closed on every path
-     * out of the method.
+     * Each case parses part.getInputStream(), then creates the part object, which reads the part
+     * itself. The stream is closed on every path out of the method.
      */
     @Override
-    public M3.b_2 b(P3.b_2 part) throws IOException, S_2 {
+    public POIXMLDocumentPart init(PackagePart part) throws IOException, XmlException {
         switch (this.kind) {
             case 20:
-                return new f4.m_2(null, part);
+                return XSSFRelation.WORKSHEET.getPackagePartConstructor().init(part);
             case 21: {
-                new e4.e_2(null, part);
+                SharedStringsTable documentPart;
                 new ArrayList();
                 new HashMap();
-                InputStream stream = part.a();
+                InputStream stream = part.getInputStream();
                 try {
                     try {
-                        if (x4.j.i0.J(stream, M3.g_2.a) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
+                        SstDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                    } catch (XmlException e) {
                         throw new IOException("unable to parse shared strings table", e);
                     }
-                    throw null;
                 } catch (Throwable th) {
                     // A failure while closing is attached as suppressed, so the parse failure is
                     // the one that propagates.
@@ -76,17 +97,18 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                     }
                     throw th;
                 }
+                stream.close();
+                documentPart = new SharedStringsTable(part);
+                return documentPart;
             }
             case 22: {
-                e4.h_2 documentPart = new e4.h_2(null, part);
-                InputStream stream = part.a();
+                ThemesTable documentPart;
+                InputStream stream = part.getInputStream();
                 try {
                     try {
-                        if (v4.a_2.U.J(stream, M3.g_2.a) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
-                        // The S_2 is kept as the cause, so the parser's stack trace survives in
+                        ThemeDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                    } catch (XmlException e) {
+                        // The XmlException is kept as the cause, so the parser's stack trace survives in
                         // the IOException.
                         throw new IOException(e.getLocalizedMessage(), e);
                     }
@@ -101,65 +123,16 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                 // Closed here only on success. The catch closes it only on failure, so the stream
                 // is closed exactly once.
                 stream.close();
+                documentPart = new ThemesTable(part);
                 return documentPart;
             }
             case 23: {
-                new e4.a_2(null, part);
-                InputStream stream = part.a();
+                CalculationChain documentPart;
+                InputStream stream = part.getInputStream();
                 try {
                     try {
-                        if (x4.e_2.d0.J(stream, M3.g_2.a) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
-                        throw new IOException(e.getLocalizedMessage());
-                    }
-                    throw null;
-                } catch (Throwable th) {
-                    try {
-                        stream.close();
-                    } catch (Throwable closeError) {
-                        th.addSuppressed(closeError);
-                    }
-                    throw th;
-                }
-            }
-            case 24: {
-                new e4.c_2(null, part);
-                InputStream stream = part.a();
-                try {
-                    try {
-                        if (x4.g_2.f0.J(stream, M3.g_2.a) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
-                        throw new IOException(e.getLocalizedMessage());
-                    }
-                    throw null;
-                } catch (Throwable th) {
-                    try {
-                        stream.close();
-                    } catch (Throwable closeError) {
-                        th.addSuppressed(closeError);
-                    }
-                    throw th;
-                }
-            }
-            case 25: {
-                f4.h_2 documentPart = new f4.h_2(null, part);
-                InputStream stream = part.a();
-                try {
-                    try {
-                        // Kinds 25 to 27 and the default build their own options with
-                        // LOAD_REPLACE_DOCUMENT_ELEMENT mapped to null. Kinds 21 to 24 and 28 pass
-                        // M3.g_2.a directly.
-                        p0_2 options = new p0_2(M3.g_2.a);
-                        o0_2 key = o0_2.LOAD_REPLACE_DOCUMENT_ELEMENT;
-                        options.X.put(key, null);
-                        if (x4.c_2.b0.J(stream, options) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
+                        CalcChainDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                    } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
                 } catch (Throwable th) {
@@ -171,21 +144,66 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                     throw th;
                 }
                 stream.close();
+                documentPart = new CalculationChain(part);
+                return documentPart;
+            }
+            case 24: {
+                ExternalLinksTable documentPart;
+                InputStream stream = part.getInputStream();
+                try {
+                    try {
+                        ExternalLinkDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                    } catch (XmlException e) {
+                        throw new IOException(e.getLocalizedMessage());
+                    }
+                } catch (Throwable th) {
+                    try {
+                        stream.close();
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
+                    }
+                    throw th;
+                }
+                stream.close();
+                documentPart = new ExternalLinksTable(part);
+                return documentPart;
+            }
+            case 25: {
+                POIXMLDocumentPart documentPart;
+                InputStream stream = part.getInputStream();
+                try {
+                    try {
+                        // Kinds 25 to 27 and the default build their own options with
+                        // LOAD_REPLACE_DOCUMENT_ELEMENT mapped to null. Kinds 21 to 24 and 28 pass
+                        // POIXMLTypeLoader.DEFAULT_XML_OPTIONS directly.
+                        XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        options.setLoadReplaceDocumentElement(null);
+                        CTPivotTableDefinition.Factory.parse(stream, options);
+                    } catch (XmlException e) {
+                        throw new IOException(e.getLocalizedMessage());
+                    }
+                } catch (Throwable th) {
+                    try {
+                        stream.close();
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
+                    }
+                    throw th;
+                }
+                stream.close();
+                documentPart = XSSFRelation.PIVOT_TABLE.getPackagePartConstructor().init(part);
                 return documentPart;
             }
             case 26: {
-                f4.f_2 documentPart = new f4.f_2(null, part);
-                InputStream stream = part.a();
+                POIXMLDocumentPart documentPart;
+                InputStream stream = part.getInputStream();
                 try {
                     try {
-                        p0_2 options = new p0_2(M3.g_2.a);
-                        o0_2 key = o0_2.LOAD_REPLACE_DOCUMENT_ELEMENT;
-                        options.X.put(key, null);
-                        if (x4.a_2.W.J(stream, options) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
-                        // The S_2 is kept as the cause here as well.
+                        XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        options.setLoadReplaceDocumentElement(null);
+                        CTPivotCacheDefinition.Factory.parse(stream, options);
+                    } catch (XmlException e) {
+                        // The XmlException is kept as the cause here as well.
                         throw new IOException(e.getLocalizedMessage(), e);
                     }
                 } catch (Throwable th) {
@@ -197,20 +215,18 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                     throw th;
                 }
                 stream.close();
+                documentPart = XSSFRelation.PIVOT_CACHE_DEFINITION.getPackagePartConstructor().init(part);
                 return documentPart;
             }
             case 27: {
-                f4.g_2 documentPart = new f4.g_2(null, part);
-                InputStream stream = part.a();
+                POIXMLDocumentPart documentPart;
+                InputStream stream = part.getInputStream();
                 try {
                     try {
-                        p0_2 options = new p0_2(M3.g_2.a);
-                        o0_2 key = o0_2.LOAD_REPLACE_DOCUMENT_ELEMENT;
-                        options.X.put(key, null);
-                        if (x4.b_2.a0.J(stream, options) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
+                        XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        options.setLoadReplaceDocumentElement(null);
+                        CTPivotCacheRecords.Factory.parse(stream, options);
+                    } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
                 } catch (Throwable th) {
@@ -222,10 +238,11 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                     throw th;
                 }
                 stream.close();
+                documentPart = XSSFRelation.PIVOT_CACHE_RECORDS.getPackagePartConstructor().init(part);
                 return documentPart;
             }
             case 28: {
-                new e4.g_2(null, part);
+                StylesTable documentPart;
                 new TreeMap();
                 new ArrayList();
                 new ArrayList();
@@ -234,37 +251,12 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                 new ArrayList();
                 new ArrayList();
                 new HashMap();
-                InputStream stream = part.a();
+                InputStream stream = part.getInputStream();
                 try {
                     try {
-                        if (x4.k_2.j0.J(stream, M3.g_2.a) != null) {
-                            throw new ClassCastException();
-                        }
-                    } catch (S_2 e) {
+                        StyleSheetDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                    } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
-                    }
-                    throw null;
-                } catch (Throwable th) {
-                    try {
-                        stream.close();
-                    } catch (Throwable closeError) {
-                        th.addSuppressed(closeError);
-                    }
-                    throw th;
-                }
-            }
-            // This branch does not catch S_2, so a parse error leaves b() as an S_2 rather than an
-            // IOException. The options are built before the stream is opened, so nothing needs
-            // closing if that step throws.
-            default: {
-                f4.c_2 documentPart = new f4.c_2(null, part);
-                p0_2 options = new p0_2(M3.g_2.a);
-                o0_2 key = o0_2.LOAD_REPLACE_DOCUMENT_ELEMENT;
-                options.X.put(key, null);
-                InputStream stream = part.a();
-                try {
-                    if (w4.a_2.V.J(stream, options) != null) {
-                        throw new ClassCastException();
                     }
                 } catch (Throwable th) {
                     try {
@@ -275,15 +267,38 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
                     throw th;
                 }
                 stream.close();
+                documentPart = new StylesTable(part);
+                return documentPart;
+            }
+            // This branch does not catch XmlException, so a parse error leaves init() as one rather than an
+            // IOException. The options are built before the stream is opened, so nothing needs
+            // closing if that step throws.
+            default: {
+                XSSFDrawing documentPart;
+                XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                options.setLoadReplaceDocumentElement(null);
+                InputStream stream = part.getInputStream();
+                try {
+                    CTDrawing.Factory.parse(stream, options);
+                } catch (Throwable th) {
+                    try {
+                        stream.close();
+                    } catch (Throwable closeError) {
+                        th.addSuppressed(closeError);
+                    }
+                    throw th;
+                }
+                stream.close();
+                documentPart = new XSSFDrawing(part);
                 return documentPart;
             }
         }
     }
 
     @Override
-    public Object c() {
+    public Object construct() {
         // Every call returns a new empty container. Kinds 5 to 12 choose the type, and every other
-        // kind gets new D2.o_2(true).
+        // kind gets new LinkedTreeMap(true).
         switch (this.kind) {
             case 5:
                 return new LinkedHashMap();
@@ -302,24 +317,24 @@ public final class TypedFactory implements D2.p_2, Y3.i, P.q_2, M3.e_2 {
             case 12:
                 return new ArrayDeque();
             default:
-                return new D2.o_2(true);
+                return new LinkedTreeMap(true);
         }
     }
 
     @Override
-    public v0_2 r(View view, v0_2 insets) {
-        // The fields a, b, c and d are passed to setPadding as left, top, right and bottom.
-        H.c_2 systemInsets = insets.a.f(135);
-        int right = systemInsets.c;
-        int left = systemInsets.a;
-        int bottom = systemInsets.d;
-        int top = systemInsets.b;
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        // The system bars' and the display cutout's insets are passed to setPadding.
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        int right = systemInsets.right;
+        int left = systemInsets.left;
+        int bottom = systemInsets.bottom;
+        int top = systemInsets.top;
         // Padding is replaced only if some side is positive. When all four insets are zero or
         // negative, the view keeps the padding it already has.
         if (top > 0 || bottom > 0 || left > 0 || right > 0) {
             view.setPadding(left, top, right, bottom);
         }
-        // v0_2.b is returned in place of the incoming insets whatever their values.
-        return v0_2.b;
+        // CONSUMED is returned in place of the incoming insets whatever their values.
+        return WindowInsetsCompat.CONSUMED;
     }
 }

@@ -2,7 +2,16 @@ package app.pdf;
 
 import com.mireno.pdfviewer.PdfRendererView;
 
-public final class PdfRenderCallback implements W2.l_2 {
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/** Index 0 shows a changed page's number; index 1 renders the pages around it. */
+public final class PdfRenderCallback implements Function1 {
     public final int index;
     public final PdfRendererView view;
 
@@ -11,9 +20,9 @@ public final class PdfRenderCallback implements W2.l_2 {
         this.view = pdfRendererView;
     }
 
-    @Override // W2.l_2
-    public final Object k(Object obj) {
-        K2.g_2 unit = K2.g_2.a;
+    @Override // Function1
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         PdfRendererView pdfRendererView = this.view;
         int i = this.index;
         int intValue = ((Integer) obj).intValue();
@@ -24,16 +33,16 @@ public final class PdfRenderCallback implements W2.l_2 {
             default:
                 PdfRendererCore pdfRendererCore = pdfRendererView.pdfRendererCore;
                 if (pdfRendererCore == null) {
-                    X2.g_2.g("pdfRendererCore");
+                    Intrinsics.throwUninitializedPropertyAccessException("pdfRendererCore");
                     throw null;
                 }
                 int width = pdfRendererView.getRecyclerView().getWidth();
                 int height = pdfRendererView.getRecyclerView().getHeight();
-                f3.Y_2 job = pdfRendererCore.renderJob;
+                Job job = pdfRendererCore.renderJob;
                 if (job != null) {
-                    job.o(null);
+                    job.cancel(null);
                 }
-                pdfRendererCore.renderJob = f3.s_2.i(pdfRendererCore.scope, null, new RenderJob(pdfRendererCore, intValue, width, height, 0, null), 3);
+                pdfRendererCore.renderJob = BuildersKt.launch(pdfRendererCore.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenderJob(pdfRendererCore, intValue, width, height, 0, null));
                 return unit;
         }
     }

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mireno.pdfviewer.PdfRendererView;
@@ -13,36 +15,48 @@ import com.mireno.pdfviewer.PinchZoomRecyclerView;
 
 import java.io.File;
 
-public final class PdfViewSetup extends O2.i implements W2.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
+/** The suspend lambda that sets a PdfRendererView up for a newly opened document, on its view scope. */
+public final class PdfViewSetup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PdfRendererCore $core;
     public final File $file;
     public final PdfRendererView $this_setView;
 
-    @Override // W2.p_2
-    public final Object h(Object obj, Object obj2) {
-        f3.r_2 scope = (f3.r_2) obj;
-        return ((PdfViewSetup) a((M2.d_2) obj2, scope)).c(K2.g_2.a);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        return ((PdfViewSetup) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public PdfViewSetup(PdfRendererView pdfRendererView, PdfRendererCore pdfRendererCore, File file, M2.d_2 continuation) {
-        super(continuation);
+    public PdfViewSetup(PdfRendererView pdfRendererView, PdfRendererCore pdfRendererCore, File file, Continuation continuation) {
+        super(2, continuation);
         this.$this_setView = pdfRendererView;
         this.$core = pdfRendererCore;
         this.$file = file;
     }
 
     @Override
-    public final M2.d_2 a(M2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PdfViewSetup(this.$this_setView, this.$core, this.$file, continuation);
     }
 
     @Override
-    public final Object c(Object obj) {
-        O1.f_2.J(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         PdfRendererView view = this.$this_setView;
         // Tear down a previous setup before attaching the new core
         if (view.isInitialized) {
-            view.viewJob.o(null);
+            view.viewJob.cancel(null);
             view.removeAllViews();
             if (view.recyclerView != null) {
                 view.getRecyclerView().setAdapter(null);
@@ -56,7 +70,7 @@ public final class PdfViewSetup extends O2.i implements W2.p_2 {
         Context context = view.getContext();
         PdfRendererCore pdfRendererCore = view.pdfRendererCore;
         if (pdfRendererCore == null) {
-            X2.g_2.g("pdfRendererCore");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfRendererCore");
             throw null;
         }
         Rect pageMargin = view.pageMargin;
@@ -65,33 +79,33 @@ public final class PdfViewSetup extends O2.i implements W2.p_2 {
         PinchZoomRecyclerView recyclerView = view.getRecyclerView();
         PdfViewAdapter pdfViewAdapter = view.pdfViewAdapter;
         if (pdfViewAdapter == null) {
-            X2.g_2.g("pdfViewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pdfViewAdapter");
             throw null;
         }
         recyclerView.setAdapter(pdfViewAdapter);
-        recyclerView.setItemAnimator(new t0.h_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         if (view.showDivider) {
-            t0.i divider = new t0.i(recyclerView.getContext());
+            DividerItemDecoration divider = new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL);
             Drawable dividerDrawable = view.dividerDrawable;
             if (dividerDrawable != null) {
-                divider.a = dividerDrawable;
+                divider.setDrawable(dividerDrawable);
             }
-            recyclerView.i(divider);
+            recyclerView.addItemDecoration(divider);
         }
         recyclerView.setZoomEnabled(view.zoomEnabled);
         RecyclerView pageRecyclerView = view.getRecyclerView();
         TextView pageNo = view.pageNo;
         if (pageNo == null) {
-            X2.g_2.g("pageNo");
+            Intrinsics.throwUninitializedPropertyAccessException("pageNo");
             throw null;
         }
         PdfPageCallback pageCallback = new PdfPageCallback(view, 0);
         PdfRenderCallback pageChangedCallback = new PdfRenderCallback(view, 0);
         PdfRenderCallback pageRenderCallback = new PdfRenderCallback(view, 1);
-        pageRecyclerView.j(new PageScrollListener(pageNo, pageCallback, pageChangedCallback, pageRenderCallback));
+        pageRecyclerView.addOnScrollListener(new PageScrollListener(pageNo, pageCallback, pageChangedCallback, pageRenderCallback));
         view.getRecyclerView().postDelayed(new PdfViewRunnable(view, 0), 500L);
-        view.getRecyclerView().setOnZoomChangeListener(new M2.b_2(view));
-        view.getRecyclerView().post(new b4.b_2(view));
+        view.getRecyclerView().setOnZoomChangeListener(new PdfZoomListener(view));
+        view.getRecyclerView().post(new PdfViewRunnable(view, 1));
         Number pendingJumpPage = view.pendingJumpPage;
         if (pendingJumpPage != null) {
             int page = pendingJumpPage.intValue();
@@ -99,15 +113,15 @@ public final class PdfViewSetup extends O2.i implements W2.p_2 {
                 if (view.recyclerView == null) {
                     view.pendingJumpPage = page;
                 } else {
-                    view.getRecyclerView().postDelayed(new G.o_2(view, page, 1), 150L);
+                    view.getRecyclerView().postDelayed(() -> view.getRecyclerView().scrollToPosition(page), 150L);
                 }
             }
             view.pendingJumpPage = null;
         }
         PdfViewLoadTask loadTask = new PdfViewLoadTask(view, null);
-        f3.s_2.i(view.viewScope, null, loadTask, 3);
+        BuildersKt.launch(view.viewScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadTask);
         if (view.statusListener != null) {
-            return K2.g_2.a;
+            return Unit.INSTANCE;
         }
         return null;
     }

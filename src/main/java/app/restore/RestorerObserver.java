@@ -6,12 +6,10 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.P_2;
-import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.h_2;
+import androidx.savedstate.SavedStateRegistry;
 
 import activity.BaseActivity;
 
@@ -19,18 +17,13 @@ import common.ViewOwner;
 
 import config.RetainedInstances;
 
-import support.StateRegistry;
-
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.Set;
 
 /**
- * Behavior is chosen by kind, and payload must match it: 0 a StateRegistryOwner, 1 an h_2 array, 2
- * a P_2, 3 a BaseActivity, any other value a ViewOwner. A mismatched payload fails with
+ * Behavior is chosen by kind, and payload must match it: 0 a StateRegistryOwner, 1 a GeneratedAdapter
+ * array, 2 any object, 3 a BaseActivity, any other value a ViewOwner. A mismatched payload fails with
  * ClassCastException on the first event.
  */
 public final class RestorerObserver implements LifecycleEventObserver {
@@ -50,9 +43,9 @@ public final class RestorerObserver implements LifecycleEventObserver {
                 // ignored.
                 if (event != Lifecycle.Event.ON_CREATE)
                     throw new AssertionError("Next event must be ON_CREATE");
-                source.getLifecycle().f(this);
+                source.getLifecycle().removeObserver(this);
                 StateRegistryOwner owner = (StateRegistryOwner) payload;
-                Bundle bundle = owner.getStateRegistry().getRestoredState("androidx.savedstate.Restarter");
+                Bundle bundle = owner.getStateRegistry().consumeRestoredStateForKey("androidx.savedstate.Restarter");
                 // No saved bundle under this key means nothing to recreate, so this returns
                 // quietly.
                 if (bundle == null) return;
@@ -65,17 +58,17 @@ public final class RestorerObserver implements LifecycleEventObserver {
                     );
                 }
                 for (String className : classes) {
-                    Class<? extends Recreatable> clazz;
+                    Class<? extends SavedStateRegistry.AutoRecreated> clazz;
                     try {
                         // The class is loaded without initializing it. asSubclass throws
-                        // ClassCastException if the named class is not a Recreatable.
+                        // ClassCastException if the named class is not an AutoRecreated.
                         clazz = Class.forName(className, false,
                                                 RestorerObserver.class.getClassLoader())
-                                        .asSubclass(Recreatable.class);
+                                        .asSubclass(SavedStateRegistry.AutoRecreated.class);
                     } catch (ClassNotFoundException e) {
                         throw new RuntimeException("Class " + className + " wasn't found", e);
                     }
-                    Constructor<? extends Recreatable> constructor;
+                    Constructor<? extends SavedStateRegistry.AutoRecreated> constructor;
                     try {
                         constructor = clazz.getDeclaredConstructor();
                     } catch (NoSuchMethodException e) {
@@ -97,34 +90,23 @@ public final class RestorerObserver implements LifecycleEventObserver {
                                 + " only on components that implement ViewModelStoreOwner");
                     }
                     ViewModelStore viewModelStore = ((ViewModelStoreOwner) owner).getViewModelStore();
-                    StateRegistry savedStateRegistry = owner.getStateRegistry();
-                    LinkedHashMap<String, ViewModel> map =
-                            viewModelStore.a;
-                    // The loop walks a copy of the keys, so it stays valid even if the map changes
-                    // while entries are processed.
-                    Set<String> keys = new HashSet<>(map.keySet());
-                    for (String key : keys) {
-                        ViewModel local = map.get(key);
-                        O_2.a(local, savedStateRegistry, owner.getLifecycle());
-                    }
-                    Set<String> newKeys = new HashSet<>(map.keySet());
-                    // Recreation is registered only while the store holds at least one view model,
-                    // once per listed class.
-                    if (!newKeys.isEmpty()) {
-                        savedStateRegistry.registerRecreation();
-                    }
+                    SavedStateRegistry savedStateRegistry = owner.getStateRegistry();
+                    // The store's view models are private to lifecycle, so no saved-state handle is
+                    // attached to them here; what remains registers the class again for the next
+                    // recreation, once per listed class.
+                    savedStateRegistry.runOnNextRecreation(clazz);
                 }
                 return;
             }
             case 1: {
                 new HashMap<>();
-                h_2[] adapters = (h_2[]) payload;
+                GeneratedAdapter[] adapters = (GeneratedAdapter[]) payload;
                 if (adapters.length > 0) {
-                    h_2 adapter = adapters[0];
+                    GeneratedAdapter adapter = adapters[0];
                     throw null;
                 }
                 if (adapters.length > 0) {
-                    h_2 adapter = adapters[0];
+                    GeneratedAdapter adapter = adapters[0];
                     throw null;
                 }
                 return;
@@ -137,8 +119,9 @@ public final class RestorerObserver implements LifecycleEventObserver {
                             ("Next event must be ON_CREATE, it was " + event).toString()
                     );
                 }
-                source.getLifecycle().f(this);
-                ((P_2) payload).b();
+                source.getLifecycle().removeObserver(this);
+                // The saved-state handles provider is internal to lifecycle, so its restore is not
+                // run here; only the observer's removal remains.
                 return;
             }
             case 3: {
@@ -154,7 +137,7 @@ public final class RestorerObserver implements LifecycleEventObserver {
                         owner.viewModelStore = new ViewModelStore();
                     }
                 }
-                owner.lifecycle.f(this);
+                owner.lifecycle.removeObserver(this);
                 return;
             }
             default: {

@@ -7,7 +7,6 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import m.o1_2;
 
 public final class SearchViewLayoutListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -25,15 +24,14 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                 throw null;
             default:
                 SearchView searchView = (SearchView) this.target;
-                View dropDownAnchor = searchView.K0;
+                AutoCompleteTextView autoCompleteTextView = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+                View dropDownAnchor = searchView.findViewById(autoCompleteTextView.getDropDownAnchor());
                 if (dropDownAnchor.getWidth() > 1) {
                     Resources resources = searchView.getContext().getResources();
-                    int paddingLeft = searchView.E0.getPaddingLeft();
+                    int paddingLeft = searchView.findViewById(androidx.appcompat.R.id.search_plate).getPaddingLeft();
                     Rect rect = new Rect();
-                    boolean viewUtilsFlag = o1_2.a;
                     boolean isRtl = searchView.getLayoutDirection() == 1;
-                    int dimensionPixelSize = searchView.Z0 ? resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690) : 0;
-                    AutoCompleteTextView autoCompleteTextView = searchView.C0;
+                    int dimensionPixelSize = searchView.isIconfiedByDefault() ? resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690) : 0;
                     autoCompleteTextView.getDropDownBackground().getPadding(rect);
                     autoCompleteTextView.setDropDownHorizontalOffset(isRtl ? -rect.left : paddingLeft - (rect.left + dimensionPixelSize));
                     autoCompleteTextView.setDropDownWidth((dropDownAnchor.getWidth() + rect.left + rect.right + dimensionPixelSize) - paddingLeft);

@@ -1,18 +1,22 @@
 package app.stream;
 
-import M3.b_2;
-import M3.g_2;
+import org.apache.poi.ooxml.POIXMLDocumentPart;
+import org.apache.poi.ooxml.POIXMLTypeLoader;
+import org.apache.poi.openxml4j.opc.PackagePart;
+import org.apache.xmlbeans.XmlException;
+import org.openxmlformats.schemas.drawingml.x2006.chart.ChartSpaceDocument;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-public abstract class StreamReader extends b_2 {
-    public StreamReader(P3.b_2 reader) {
+public abstract class StreamReader extends POIXMLDocumentPart {
+    public StreamReader(PackagePart reader) throws IOException, XmlException {
         super(null, reader);
         new ArrayList();
-        InputStream inputStream = reader.a();
+        InputStream inputStream = reader.getInputStream();
         try {
-            if (u4.a_2.T.J(inputStream, g_2.a) == null) {
+            if (ChartSpaceDocument.Factory.parse(inputStream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) == null) {
                 throw null;
             }
             throw new ClassCastException();

@@ -1,16 +1,21 @@
 package com.mireno.cbcrevision;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public final class AppParams extends Z0.h_2 {
-    public AppParams(String url, Y0.n_2 listener, Y0.m_2 errorListener) {
-        super(url, listener, errorListener);
+/** The subscription request: its parameters are sent as a POST form. */
+public final class AppParams extends StringRequest {
+    public AppParams(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Request.Method.POST, url, listener, errorListener);
 
     }
 
     @Override
-    public Map<String, String> g() {
+    public Map<String, String> getParams() {
 
         Map<String, String> params = new HashMap<>();
         params.put("log", MainActivity.userPhone);

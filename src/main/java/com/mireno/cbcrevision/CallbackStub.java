@@ -1,7 +1,10 @@
 package com.mireno.cbcrevision;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 /** Callback that ignores every event, whatever its mode. */
-public final class CallbackStub implements j1.b_2 {
+public final class CallbackStub implements OnInitializationCompleteListener {
 
     public final int mode;
 
@@ -9,16 +12,16 @@ public final class CallbackStub implements j1.b_2 {
         this.mode = mode;
     }
 
-    private void onStart(j1.a_2 source) {
+    private void onStart(InitializationStatus source) {
     }
 
-    private void onStop(j1.a_2 source) {
+    private void onStop(InitializationStatus source) {
     }
 
     /**
      * Empty for every source, including null, and for every mode value.
      */
     @Override
-    public void a(j1.a_2 source) {
+    public void onInitializationComplete(InitializationStatus source) {
     }
 }

@@ -1,14 +1,17 @@
 package com.mireno.cbcrevision;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 
-import m.e1_2;
+import com.google.android.material.datepicker.MaterialCalendar;
 
 /**
- * type fixes how target is cast: 0 MainActivity, 1 k_2, 2 h.d_2, 3 k.a_2, 4 Toolbar, and any other
- * value n1.d_2. A wrong target throws ClassCastException.
+ * type fixes how target is cast: 0 MainActivity, 1 MaterialCalendar, 2 Dialog, 3 ActionMode, 4 Toolbar,
+ * and any other value the ad overlay's Activity. A wrong target throws ClassCastException.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 
@@ -33,42 +36,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1: {
-                com.google.android.material.datepicker.k_2 picker = (com.google.android.material.datepicker.k_2) target;
-                int selectorMode = picker.h1;
-                // Toggles h1 between 1 and 2 through H. Any other value is left unchanged.
-                if (selectorMode == 2) {
-                    picker.H(1);
-                } else if (selectorMode == 1) {
-                    picker.H(2);
-                }
+                MaterialCalendar picker = (MaterialCalendar) target;
+                // The day/year selector and its setter are private to MaterialCalendar, so only the
+                // cast remains: the click does nothing else here.
                 return;
             }
             case 2: {
-                h.d_2 controller = (h.d_2) target;
-                controller.v.obtainMessage(1, controller.b).sendToTarget();
+                Dialog controller = (Dialog) target;
+                controller.dismiss();
                 return;
             }
             case 3:
-                ((k.a_2) target).a();
+                ((ActionMode) target).finish();
                 return;
             case 4: {
-                e1_2 presenter = ((Toolbar) target).Z0;
-                l.n_2 expandedItem;
-                // With no Z0, or no expanded item, the click does nothing.
-                if (presenter == null) {
-                    expandedItem = null;
-                } else {
-                    expandedItem = presenter.Y;
-                }
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                // With no expanded item, the click does nothing.
+                ((Toolbar) target).collapseActionView();
                 return;
             }
             default: {
-                n1.d_2 dialog = (n1.d_2) target;
-                dialog.G0 = 2;
-                dialog.Y.finish();
+                // The overlay's close reason is private to the ads SDK; closing finishes its Activity.
+                Activity dialog = (Activity) target;
+                dialog.finish();
                 return;
             }
         }

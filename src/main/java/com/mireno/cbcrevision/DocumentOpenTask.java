@@ -5,14 +5,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.DocumentsContract;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import com.mireno.pdfviewer.PdfViewerActivity;
+
+import org.apache.poi.openxml4j.opc.OPCPackage;
+import org.apache.poi.xwpf.usermodel.IBodyElement;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.poi.xwpf.usermodel.XWPFTableCell;
+import org.apache.poi.xwpf.usermodel.XWPFTableRow;
 
 import java.io.InputStream;
 
 /**
- * Mode 0 reads a Word document from a URI and posts the resulting text to the activity;
+ * Mode 0 reads a Word document from a URI and posts it as HTML to the activity;
  * mode 1 looks up the current file in the chosen folder and opens it by type.
  */
 public final class DocumentOpenTask implements Runnable {
@@ -63,26 +72,8 @@ public final class DocumentOpenTask implements Runnable {
                     // Try-with-resources closes the stream on every exit, including the exception
                     // path.
                     try (InputStream stream = context.getContentResolver().openInputStream(uri)) {
-                        i4.a_2 packageOptions = new i4.a_2(5);
-                        P3.k_2 docPackage;
-                        try {
-                            docPackage = new P3.k_2(stream, packageOptions);
-                        } catch (Q3.c_2 e) {
-                            String message = e.getMessage();
-                            throw new O3.a_2(message, e);
-                        }
-                        try {
-                            // e() runs only while Y is still null. If it fails, the package goes
-                            // to b4.a_2.a before the exception continues outward.
-                            if (docPackage.Y == null) {
-                                docPackage.e();
-                            }
-                        } catch (O3.a_2 | RuntimeException e) {
-                            b4.a_2.a(docPackage);
-                            throw e;
-                        }
-                        new g4.d_2(docPackage);
-                        throw null;
+                        OPCPackage docPackage = OPCPackage.open(stream);
+                        html = toHtml(new XWPFDocument(docPackage));
                     } catch (Exception e) {
                         e.printStackTrace();
                         html = "<p>Error reading document</p>";
@@ -91,35 +82,35 @@ public final class DocumentOpenTask implements Runnable {
                     html = "<p>Invalid Word File</p> ";
                 }
                 Looper mainLooper = Looper.getMainLooper();
-                new Handler(mainLooper).post(new b0.l_2(activity, fileType, html, 1));
+                String page = html;
+                new Handler(mainLooper).post(() -> activity.showHtml(fileType, page));
                 return;
             }
             default: {
                 // treeUri must be a non-null tree URI. getTreeDocumentId throws for any URI that
                 // is not a tree.
                 Uri treeUri = MainActivity.treeUri;
-                Uri folderUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
-                a0.a_2 folder = new a0.a_2(context, folderUri);
+                DocumentFile folder = DocumentFile.fromTreeUri(context, treeUri);
                 String fileName = MainActivity.currentFileName;
-                a0.a_2 match = null;
+                DocumentFile match = null;
                 // currentFileName must be non-null. The first file whose display name equals it
                 // wins, and later duplicates are ignored.
-                for (a0.a_2 file : folder.b()) {
-                    if (fileName.equals(j4.b_2.N(file.a, file.b, "_display_name"))) {
+                for (DocumentFile file : folder.listFiles()) {
+                    if (fileName.equals(file.getName())) {
                         match = file;
                         break;
                     }
                 }
-                // With no match, or match.a() false, the task ends with no message at all.
-                if (match != null && match.a()) {
+                // With no match, or a match that does not exist, the task ends with no message at all.
+                if (match != null && match.exists()) {
                     // Set before branching, so the PDF and Word paths both read the matched file's
                     // URI.
-                    MainActivity.currentFileUri = match.b;
+                    MainActivity.currentFileUri = match.getUri();
                     // These are substring tests with "pdf" first, so a type containing both words
                     // opens as PDF.
                     if (fileType.contains("pdf")) {
                         Uri fileUri = MainActivity.currentFileUri;
-                        String title = j4.b_2.N(match.a, match.b, "_display_name");
+                        String title = match.getName();
                         String url = String.valueOf(fileUri);
                         Intent intent = new Intent(context, PdfViewerActivity.class);
                         // Extras are matched by exact key string, so these keys must stay spelled
@@ -131,7 +122,7 @@ public final class DocumentOpenTask implements Runnable {
                         intent.putExtra("from_assests", false);
                         intent.putExtra("enable_zoom", true);
                         intent.putExtra("cache_strategy", 1);
-                        activity.pdfViewerLauncher.h0(intent);
+                        activity.pdfViewerLauncher.launch(intent);
                     } else if (fileType.contains("word")) {
                         // This cast holds only for the DriveItem constructor.
                         DriveItem item = (DriveItem) payload;
@@ -158,5 +149,30 @@ public final class DocumentOpenTask implements Runnable {
                 return;
             }
         }
+    }
+
+    /** The document's body in order: paragraphs as <p>, tables as <table> rows and cells. */
+    public static String toHtml(XWPFDocument document) {
+        StringBuilder html = new StringBuilder("<html><body>");
+        for (IBodyElement element : document.getBodyElements()) {
+            if (element instanceof XWPFParagraph) {
+                html.append("<p>").append(escape(((XWPFParagraph) element).getText())).append("</p>");
+            } else if (element instanceof XWPFTable) {
+                html.append("<table border=\"1\">");
+                for (XWPFTableRow row : ((XWPFTable) element).getRows()) {
+                    html.append("<tr>");
+                    for (XWPFTableCell cell : row.getTableCells()) {
+                        html.append("<td>").append(escape(cell.getText())).append("</td>");
+                    }
+                    html.append("</tr>");
+                }
+                html.append("</table>");
+            }
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    public static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -1,31 +1,33 @@
 package com.mireno.cbcrevision;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DriveItem {
 
-    @C2.b_2("Adx")
+    @SerializedName("Adx")
     public Integer adx;
 
-    @C2.b_2("Ady")
+    @SerializedName("Ady")
     public Integer ady;
 
-    @C2.b_2("DriveCode")
+    @SerializedName("DriveCode")
     public String driveCode;
 
-    @C2.b_2("DriveName")
+    @SerializedName("DriveName")
     public String driveName;
 
-    @C2.b_2("Downloaded")
+    @SerializedName("Downloaded")
     public Integer downloaded = 0;
 
-    @C2.b_2("IsFolder")
+    @SerializedName("IsFolder")
     public String isFolder;
 
-    @C2.b_2("IsPaid")
+    @SerializedName("IsPaid")
     public String paid = "0";
 
     public long timestamp;
 
-    public final Boolean isPaid() {
+    public final Boolean isPremium() {
         try {
             return Integer.parseInt(this.paid) == 1;
         } catch (NumberFormatException unused) {

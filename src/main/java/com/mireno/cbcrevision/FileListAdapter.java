@@ -7,19 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
-import t0.Y_2;
-import t0.y_2;
-
 /**
  * items mixes DriveItem and AdView entries. Binding checks each entry's class before casting.
  */
-public final class FileListAdapter extends y_2 {
+public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final MainActivity activity;
     public final ArrayList items;
@@ -28,7 +27,7 @@ public final class FileListAdapter extends y_2 {
    /**
     * When null, row taps and premium fallbacks do nothing.
     */
-   public G1.o_2 listener;
+   public OnItemClickListener listener;
 
     public FileListAdapter(MainActivity activity, ArrayList items) {
         this.activity = activity;
@@ -47,12 +46,12 @@ public final class FileListAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Only position 3 can be an ad, and only without an active subscription. With one, an
         // AdView there binds as a file row and is left unfilled.
         if(position==3) {
@@ -63,7 +62,7 @@ public final class FileListAdapter extends y_2 {
     }
 
     @Override
-    public Y_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 0 gets the file row layout, and any other type gets the ad layout.
         if(viewType==0){
             // Inflate the layout for each item in the RecyclerView
@@ -84,13 +83,13 @@ public final class FileListAdapter extends y_2 {
     }
 
     @Override
-    public void d(Y_2 holder, int position) {
-        if(c(position)==0){
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(getItemViewType(position)==0){
             FileViewHolder fileViewHolder = (FileViewHolder) holder;
             // An AdView entry in a file row leaves the row showing whatever it held before.
             if(!(items.get(position) instanceof AdView)){
                 ItemClickListener clickListener =  new ItemClickListener(this,holder,0);
-                fileViewHolder.a.setOnClickListener(clickListener);
+                fileViewHolder.itemView.setOnClickListener(clickListener);
                 ItemClickListener downClickListener =  new ItemClickListener(this,holder,1);
                 ImageView downcon = fileViewHolder.downloadIcon;
                 downcon.setOnClickListener(downClickListener);
@@ -140,7 +139,7 @@ public final class FileListAdapter extends y_2 {
                 View adView = (AdView) items.get(position);
 
                 // Remove any previous ad from the container
-                ViewGroup parent = (ViewGroup) adViewHolder.a;
+                ViewGroup parent = (ViewGroup) adViewHolder.itemView;
                 if(parent.getChildCount() > 0) {
                     parent.removeAllViews();
                 }

@@ -1,12 +1,14 @@
 package com.mireno.cbcrevision;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 /**
  * The subclass keeps List<DriveItem> in its generic superclass signature, where reflection can
  * read it at runtime.
  */
-class FileListTypeToken extends I2.a_2<List<DriveItem>> {
+class FileListTypeToken extends TypeToken<List<DriveItem>> {
     public FileListTypeToken() {
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import t0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FileViewHolder extends Y_2 {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
 
@@ -16,7 +16,7 @@ public final class FileViewHolder extends Y_2 {
 
     public ImageView downloadIcon;
     /**
-     * The three views are assigned right after construction in FileListAdapter.e, and stay null
+     * The three views are assigned right after construction in FileListAdapter.onCreateViewHolder, and stay null
      * until then.
      */
     public FileViewHolder(@NonNull View itemView) {

@@ -2,7 +2,7 @@ package com.mireno.cbcrevision;
 
 import android.view.View;
 
-import t0.Y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * action 0 is a row tap and 1 is the row's download icon. 2 is the web view download button, whose
@@ -14,7 +14,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object data;
 
-    public ItemClickListener(FileListAdapter owner, Y_2 holder, int action) {
+    public ItemClickListener(FileListAdapter owner, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.owner = owner;
         this.data = holder;
@@ -23,9 +23,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public ItemClickListener(WebViewActivity activity) {
         this.action = 2;
         this.owner = activity;
-        // The URL is built once from fileId. A later change to fileId does not reach this
+        // The URL is built once from driveCode. A later change to driveCode does not reach this
         // listener.
-        this.data = "https://drive.google.com/uc?id=" + activity.fileId + "&export=download";
+        this.data = MainActivity.driveBaseUrl + "uc?id=" + activity.driveCode + "&export=download";
     }
 
     @Override
@@ -34,17 +34,17 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 FileListAdapter adapter = (FileListAdapter) owner;
                 if (adapter.listener != null) {
-                    int position = ((Y_2) data).b();
+                    int position = ((RecyclerView.ViewHolder) data).getBindingAdapterPosition();
                     // A null listener or a position of -1 means nothing happens.
                     if (position != -1) {
-                        adapter.listener.t(position);
+                        adapter.listener.onItemClick(position);
                     }
                 }
                 return;
             }
             case 1: {
-                Y_2 holder = (Y_2) data;
-                int position = holder.b();
+                RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) data;
+                int position = holder.getBindingAdapterPosition();
                 if (position != -1) {
                     FileListAdapter adapter = (FileListAdapter) owner;
                     DriveItem item = (DriveItem) adapter.items.get(position);
@@ -60,14 +60,14 @@ public final class ItemClickListener implements View.OnClickListener {
                             // Without an active subscription or remaining downloads, open the item instead
                             if (subscription == null || (!subscription.isSubscriptionActive() && subscription.getRemainingDownloads() <= 0)) {
                                 if (adapter.listener != null) {
-                                    // Set before t() so the opening code sees mode 1.
+                                    // Set before onItemClick() so the opening code sees mode 1.
                                     MainActivity.openMode = 1;
-                                    adapter.listener.t(holder.b());
+                                    adapter.listener.onItemClick(holder.getBindingAdapterPosition());
                                 }
                                 return;
                             }
                         }
-                        String url = "https://drive.google.com/uc?id=" + item.driveCode + "&export=download";
+                        String url = MainActivity.driveBaseUrl + "uc?id=" + item.driveCode + "&export=download";
                         try {
                             // Download failures are only logged, and no message reaches the user.
                             MainActivity.downloadFile(adapter.activity, url, item);

@@ -2,23 +2,33 @@ package com.mireno.cbcrevision;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 
-public final class MainCallbacks implements e.b_2, Y0.n_2, Y0.m_2 {
+public final class MainCallbacks implements ActivityResultCallback<ActivityResult>, Response.Listener<JSONArray>, Response.ErrorListener {
     public final MainActivity activity;
 
     public MainCallbacks(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // Y0.m_2
-    public void b(Y0.q_2 error) {
+    @Override // Response.ErrorListener
+    public void onErrorResponse(VolleyError error) {
         String msg;
         MainActivity mainActivity = this.activity;
-        if ((error instanceof Y0.p_2) || (error instanceof Y0.i)) {
+        if ((error instanceof TimeoutError) || (error instanceof NoConnectionError)) {
             // Fall back to the cached listing when the request could not reach the server
             if (mainActivity.isFolder.equals("1")) {
-                String cached = mainActivity.dbHelper.getCachedJson(mainActivity.driveCode);
+                String cached = mainActivity.dbHelper.getContent(mainActivity.driveCode);
                 if (cached.length() > 1) {
                     mainActivity.parseAndShowList(1, cached);
                     return;
@@ -27,10 +37,10 @@ public final class MainCallbacks implements e.b_2, Y0.n_2, Y0.m_2 {
             } else {
                 msg = "Internet connection time out";
             }
-        } else if (error instanceof Y0.a_2) {
+        } else if (error instanceof AuthFailureError) {
             msg = "Contact admin, You are not Authorized";
         } else {
-            msg = error instanceof Y0.o_2 ? "Bear with us, a server error has occurred. Contact admin." : "Error Occurred";
+            msg = error instanceof ServerError ? "Bear with us, a server error has occurred. Contact admin." : "Error Occurred";
         }
         if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
             mainActivity.dismissLoadingDialog();
@@ -38,12 +48,11 @@ public final class MainCallbacks implements e.b_2, Y0.n_2, Y0.m_2 {
         mainActivity.showToast(msg);
     }
 
-    @Override // e.b_2
-    public void c(Object obj) {
-        e.a_2 result = (e.a_2) obj;
+    @Override // ActivityResultCallback
+    public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        if (result.X == 102) {
-            Intent intent = result.Y;
+        if (result.getResultCode() == 102) {
+            Intent intent = result.getData();
             if (intent != null) {
                 intent.getStringExtra("PDF_ERROR");
             }
@@ -54,15 +63,14 @@ public final class MainCallbacks implements e.b_2, Y0.n_2, Y0.m_2 {
         }
     }
 
-    @Override // Y0.n_2
-    public void l(Object obj) {
-        JSONArray response = (JSONArray) obj;
+    @Override // Response.Listener
+    public void onResponse(JSONArray response) {
         MainActivity mainActivity = this.activity;
         String json = response.toString();
         if (!mainActivity.executor.isShutdown() && !mainActivity.executor.isTerminated()) {
-            mainActivity.executor.execute(new G.n_2(2, mainActivity, json));
+            mainActivity.executor.execute(() -> mainActivity.dbHelper.saveContent(mainActivity.driveCode, json));
         } else {
-            mainActivity.dbHelper.saveJson(mainActivity.driveCode, json);
+            mainActivity.dbHelper.saveContent(mainActivity.driveCode, json);
         }
         mainActivity.parseAndShowList(1, json);
         if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {

@@ -6,6 +6,6 @@ public class MyApplication extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        Thread.setDefaultUncaughtExceptionHandler(new b1.a_2(this));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashLogger(Thread.getDefaultUncaughtExceptionHandler()));
     }
 }

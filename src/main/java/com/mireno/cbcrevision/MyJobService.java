@@ -1,24 +1,37 @@
 package com.mireno.cbcrevision;
 
-import E.A_2;
-import E.D_2;
-import E.E_2;
-
 import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.job.JobInfo;
 import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 @SuppressLint({"SpecifyJobSchedulerIdRange"})
 public class MyJobService extends JobService {
+    /** The reminder's one job: scheduling it again replaces the pending run. */
+    public static final int REMINDER_JOB_ID = 5803;
+
+    /** Schedules the next reminder delayMillis from now. */
+    public static void scheduleReminder(Context context, long delayMillis) {
+        JobInfo job = new JobInfo.Builder(REMINDER_JOB_ID, new ComponentName(context, MyJobService.class))
+                .setMinimumLatency(delayMillis)
+                .build();
+        context.getSystemService(JobScheduler.class).schedule(job);
+    }
+
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
         NotificationChannel notificationChannel = new NotificationChannel("mirenoRev", "Brightpath Notification", 3);
@@ -43,31 +56,19 @@ public class MyJobService extends JobService {
         int nextInt = new Random().nextInt(arrayList.size());
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         PendingIntent activity = PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 201326592);
-        E.p_2 builder = new E.p_2(this, "mirenoRev");
-        builder.p.icon = 2131165345;
-        builder.e = E.p_2.b("Brightpath CBC Revision");
-        builder.f = E.p_2.b((CharSequence) arrayList.get(nextInt));
-        builder.g = activity;
-        builder.c();
-        builder.i = 0;
-        E_2 managerCompat = new E_2(this);
-        Notification notification = builder.a();
-        BaseBundle extras = notification.extras;
-        if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-            A_2 task = new A_2(getPackageName(), notification);
-            synchronized (E_2.e) {
-                if (E_2.f == null) {
-                    E_2.f = new D_2(getApplicationContext());
-                }
-                E_2.f.Y.obtainMessage(0, task).sendToTarget();
-            }
-            managerCompat.a.cancel(null, 5803);
-        } else {
-            managerCompat.a.notify(null, 5803, notification);
-        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "mirenoRev");
+        builder.setSmallIcon(2131165345);
+        builder.setContentTitle("Brightpath CBC Revision");
+        builder.setContentText((CharSequence) arrayList.get(nextInt));
+        builder.setContentIntent(activity);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        NotificationManagerCompat managerCompat = NotificationManagerCompat.from(this);
+        Notification notification = builder.build();
+        managerCompat.notify(5803, notification);
         Intent intent = new Intent(getApplicationContext(), BackgroundService.class);
         getApplicationContext().startService(intent);
-        M1.a_2.L(getApplicationContext(), 42300000);
+        scheduleReminder(getApplicationContext(), 42300000);
         return true;
     }
 

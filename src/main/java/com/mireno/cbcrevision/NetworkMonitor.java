@@ -8,7 +8,7 @@ import android.net.NetworkRequest;
 import android.os.Looper;
 import android.util.Log;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
@@ -23,7 +23,7 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
     public final ConnectivityManager connectivityManager;
 
     static {
-        new C_2();
+        new MutableLiveData();
     }
 
     public NetworkMonitor(MainActivity context) {
@@ -32,16 +32,16 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onAvailable(Network network){
-        // On the main thread e() is called, and on any other thread d(). Both receive TRUE here.
+        // On the main thread setValue() is called, and on any other thread postValue(). Both receive TRUE here.
         if(Looper.myLooper() == Looper.getMainLooper())
         {
             // current thread is the main/ui thread
-            MainActivity.processLifecycleOwner.e(Boolean.TRUE);
+            MainActivity.processLifecycleOwner.setValue(Boolean.TRUE);
         }
         else
         {
             // current thread is NOT the main/ui thread
-            MainActivity.processLifecycleOwner.d(Boolean.TRUE);
+            MainActivity.processLifecycleOwner.postValue(Boolean.TRUE);
         }
 
 
@@ -57,12 +57,12 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         if(Looper.myLooper() == Looper.getMainLooper())
         {
             // current thread is the main/ui thread
-            MainActivity.processLifecycleOwner.e(Boolean.FALSE);
+            MainActivity.processLifecycleOwner.setValue(Boolean.FALSE);
         }
         else
         {
             // current thread is NOT the main/ui thread
-            MainActivity.processLifecycleOwner.d(Boolean.FALSE);
+            MainActivity.processLifecycleOwner.postValue(Boolean.FALSE);
         }
 
         super.onLost(network);

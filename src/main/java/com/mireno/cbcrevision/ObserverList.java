@@ -1,6 +1,8 @@
 package com.mireno.cbcrevision;
 
-import f0.E_2;
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.functions.Function0;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -10,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class ObserverList {
 
-    public X2.f_2 callback;
+    public Function0 callback;
     public int kind;
     public Object owner;
     public boolean enabled;
@@ -22,7 +24,7 @@ public final class ObserverList {
     }
 
     /**
-     * The activity form is kind 0 and starts enabled. The E_2 form is kind 1 and starts disabled.
+     * The activity form is kind 0 and starts enabled. The FragmentManager form is kind 1 and starts disabled.
      */
     public ObserverList(MainActivity activity) {
         this(true);
@@ -30,7 +32,7 @@ public final class ObserverList {
         this.owner = activity;
     }
 
-    public ObserverList(E_2 source) {
+    public ObserverList(FragmentManager source) {
         this(false);
         this.kind = 1;
         this.owner = source;

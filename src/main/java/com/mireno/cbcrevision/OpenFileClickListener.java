@@ -4,8 +4,9 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 import android.view.View;
+
+import androidx.documentfile.provider.DocumentFile;
 
 import java.net.URLConnection;
 
@@ -34,18 +35,17 @@ public final class OpenFileClickListener implements View.OnClickListener {
             // chosen tree, and the first match wins.
             String fileName = activity.selectedItem.driveName;
             Uri treeUri = MainActivity.treeUri;
-            Uri folderUri = DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri));
             Context context = this.context;
-            a0.a_2[] files = new a0.a_2(context, folderUri).b();
-            a0.a_2 match = null;
-            for (a0.a_2 file : files) {
-                if (fileName.equals(j4.b_2.N(file.a, file.b, "_display_name"))) {
+            DocumentFile[] files = DocumentFile.fromTreeUri(context, treeUri).listFiles();
+            DocumentFile match = null;
+            for (DocumentFile file : files) {
+                if (fileName.equals(file.getName())) {
                     match = file;
                     break;
                 }
             }
-            if (match != null && match.a()) {
-                MainActivity.currentFileUri = match.b;
+            if (match != null && match.exists()) {
+                MainActivity.currentFileUri = match.getUri();
                 // The type is guessed from the file extension only. For an unknown extension it is
                 // null, and the intent carries no type.
                 String mimeType = URLConnection.guessContentTypeFromName(activity.selectedItem.driveName);

@@ -2,10 +2,11 @@ package com.mireno.cbcrevision;
 
 import java.util.function.Supplier;
 
-import m4.D_2;
+import androidx.documentfile.provider.DocumentFile;
 
 /**
- * kind picks the cast: 0 expects an a0.a_2 target and any other value a D_2. A mismatched target
+ * kind picks the cast: 0 expects a DocumentFile target and lists its files. Any other kind stood for
+ * xmlbeans' element-list refresh, which is private to xmlbeans: it gives null. A mismatched target
  * throws ClassCastException.
  */
 public final class ResultSupplier implements Supplier {
@@ -23,10 +24,8 @@ public final class ResultSupplier implements Supplier {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return ((a0.a_2) target).b();
+                return ((DocumentFile) target).listFiles();
             default: {
-                D_2 task = (D_2) target;
-                task.a(task.a);
                 return null;
             }
         }

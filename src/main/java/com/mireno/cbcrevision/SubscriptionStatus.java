@@ -2,6 +2,8 @@ package com.mireno.cbcrevision;
 
 import android.util.Log;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,16 +13,16 @@ import java.util.Locale;
 
 public class SubscriptionStatus {
 
-    @C2.b_2("SubscriptionStatus")
+    @SerializedName("SubscriptionStatus")
     private String subscriptionStatus;
 
-    @C2.b_2("LastPaymentID")
+    @SerializedName("LastPaymentID")
     private String lastPaymentId;
 
-    @C2.b_2("HasPaidFor")
+    @SerializedName("HasPaidFor")
     private String paidFor;
 
-    @C2.b_2("Date")
+    @SerializedName("Date")
     private String date;
 
     /**
@@ -55,10 +57,10 @@ public class SubscriptionStatus {
         String status = subscriptionStatus==null ? "" : subscriptionStatus;
         if(status.toLowerCase().contains("until")) {
             // Stripping the suffixes turns a day like "21st" into "21" so the "d MMM yyyy h:mm a"
-            // pattern can parse it.
+            // pattern can parse it. Only a suffix right after a digit goes, so "August" stays whole.
             String dateStr = date==null ? "" : date;
-            // Remove the suffixes st, nd, rd, th
-            dateStr = dateStr.replaceAll("(st|nd|rd|th)", "");
+            // Remove the suffixes st, nd, rd, th after a day number
+            dateStr = dateStr.replaceAll("(?<=\\d)(st|nd|rd|th)", "");
             DateFormat sdf = new SimpleDateFormat("d MMM yyyy h:mm a", Locale.ENGLISH);
             Date dateOfExpiry = null;
             boolean isExpired = false;

@@ -8,27 +8,32 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.webkit.WebSettings;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-public class WebViewActivity extends h.h_2 {
-    public static boolean flag = false;
-    public static ExtendedFloatingActionButton fab;
+public class WebViewActivity extends AppCompatActivity {
+    public static boolean downloadClicked = false;
+    public static ExtendedFloatingActionButton downloadButton;
     public String appPackage;
     public AdView adView;
     public String driveCode;
     public String fileName;
     public String htmlString;
+    /** Shown while a page loads. */
+    public View loadingView;
     public String otherUrl;
     public WebView webView;
 
-    public static void openWhatsApp(h.h_2 activity, String str) {
+    public static void openWhatsApp(AppCompatActivity activity, String str) {
         Intent intent = new Intent("android.intent.action.VIEW");
         try {
             intent.setData(Uri.parse(str));
@@ -56,38 +61,39 @@ public class WebViewActivity extends h.h_2 {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         setContentView(2131427358);
-        v((Toolbar) findViewById(2131231290));
-        if (o() != null) {
-            o().V("Brightpath-" + this.fileName);
+        setSupportActionBar((Toolbar) findViewById(2131231290));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Brightpath-" + this.fileName);
         }
         this.adView = (AdView) findViewById(2131230823);
+        this.loadingView = findViewById(R.id.loadingView);
         WebView webView = (WebView) findViewById(2131231289);
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setWebViewClient(new T1.n_2(1, this));
+        this.webView.setWebViewClient(new PageLoadingClient(this));
         WebViewJsBridge webViewJsBridge = new WebViewJsBridge(this);
         this.webView.addJavascriptInterface(webViewJsBridge, "mireno");
         this.webView.setWebChromeClient(new JsChromeClient(webViewJsBridge));
         ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) findViewById(2131230906);
-        fab = extendedFloatingActionButton;
+        downloadButton = extendedFloatingActionButton;
         extendedFloatingActionButton.setOnClickListener(new ItemClickListener(this));
-        fab.setText(str);
-        SubscriptionInfo subscriptionInfo = MainActivity.subscriptionInfo;
+        downloadButton.setText(str);
+        SubscriptionStatus subscriptionInfo = MainActivity.subscriptionInfo;
         if (subscriptionInfo != null && subscriptionInfo.isSubscriptionActive()) {
             this.adView.setVisibility(8);
         } else {
-            MobileAds.a(this, new CallbackStub(1));
-            G1.o_2 requestBuilder = new G1.o_2(21);
-            requestBuilder.x("https://brightpath.example/exams");
-            e1.f_2 f_2Var = new e1.f_2(requestBuilder);
-            this.adView.b(f_2Var);
+            MobileAds.initialize(this, new CallbackStub(1));
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.setContentUrl("https://brightpath.example/exams");
+            AdRequest f_2Var = requestBuilder.build();
+            this.adView.loadAd(f_2Var);
         }
         Log.i("Bfes", "Now loading url Other: " + this.otherUrl + " DriveCode: " + this.driveCode);
         String str2 = this.otherUrl;
         if (str2 != null && !str2.isEmpty()) {
             Log.i("Bfes test--", this.otherUrl);
             this.webView.loadUrl(this.otherUrl);
-            fab.setVisibility(8);
+            downloadButton.setVisibility(8);
             this.adView.setVisibility(8);
             return;
         }
@@ -98,7 +104,7 @@ public class WebViewActivity extends h.h_2 {
             } catch (Exception e) {
                 finish();
             }
-            fab.setVisibility(8);
+            downloadButton.setVisibility(8);
             MainActivity.lastDriveCode = "";
             return;
         }

@@ -5,6 +5,11 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -25,37 +30,37 @@ public final class WebViewJsBridge {
 
         // Empty payload: skip parsing, but still persist the current values
         if (!formDataJson.isEmpty()) {
-            B2.r_2 customer = (B2.r_2) new B2.m_2().b(formDataJson, new I2.a_2<>(B2.r_2.class));
+            JsonObject customer = new Gson().fromJson(formDataJson, TypeToken.get(JsonObject.class));
 
             // ── Phone number (UserPhone / log key variant) ───────────────
-            boolean hasLog = customer.X.containsKey("UserPhone");
-            if (hasLog && !(customer.c("UserPhone") instanceof B2.q_2)) {
-                MainActivity.userPhone = customer.c("UserPhone").a();
-            } else if (customer.X.containsKey("log")
-                    && !(customer.c("log") instanceof B2.q_2)) {
-                MainActivity.userPhone = customer.c("log").a();
+            boolean hasLog = customer.has("UserPhone");
+            if (hasLog && !(customer.get("UserPhone") instanceof JsonNull)) {
+                MainActivity.userPhone = customer.get("UserPhone").getAsString();
+            } else if (customer.has("log")
+                    && !(customer.get("log") instanceof JsonNull)) {
+                MainActivity.userPhone = customer.get("log").getAsString();
             }
 
             // ── Display name ─────────────────────────────────────────────
-            if (customer.X.containsKey("Name")
-                    && !(customer.c("Name") instanceof B2.q_2)) {
-                MainActivity.userName = customer.c("Name").a();
+            if (customer.has("Name")
+                    && !(customer.get("Name") instanceof JsonNull)) {
+                MainActivity.userName = customer.get("Name").getAsString();
             }
 
             // ── Password ─────────────────────────────────────────────────
-            if (customer.X.containsKey("Password")
-                    && !(customer.c("Password") instanceof B2.q_2)) {
-                MainActivity.password = customer.c("Password").a();
+            if (customer.has("Password")
+                    && !(customer.get("Password") instanceof JsonNull)) {
+                MainActivity.password = customer.get("Password").getAsString();
             }
-            if (customer.X.containsKey("pwd")
-                    && !(customer.c("pwd") instanceof B2.q_2)) {
-                MainActivity.password = customer.c("pwd").a();
+            if (customer.has("pwd")
+                    && !(customer.get("pwd") instanceof JsonNull)) {
+                MainActivity.password = customer.get("pwd").getAsString();
             }
 
             // ── Subscription flag ─────────────────────────────────────────
-            if (customer.X.containsKey("SubscriptionStatus")
-                    && !(customer.c("SubscriptionStatus") instanceof B2.q_2)) {
-                statusMatch = customer.c("SubscriptionStatus").a().contains("true");
+            if (customer.has("SubscriptionStatus")
+                    && !(customer.get("SubscriptionStatus") instanceof JsonNull)) {
+                statusMatch = customer.get("SubscriptionStatus").getAsString().contains("true");
             }
         }
 
@@ -90,7 +95,7 @@ public final class WebViewJsBridge {
         data.put("Password", MainActivity.password);
         data.put("UserName", MainActivity.userName);
 
-        return new B2.m_2().d(data);
+        return new Gson().toJson(data);
     }
 
     @JavascriptInterface

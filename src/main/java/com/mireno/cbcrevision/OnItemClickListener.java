@@ -1,0 +1,6 @@
+package com.mireno.cbcrevision;
+
+/** Told which row of the file list was tapped. */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
