@@ -68,8 +68,8 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
     }
 
     /**
-     * Each case parses part.getInputStream(), then creates the part object, which reads the part
-     * itself. The stream is closed on every path out of the method.
+     * Each case parses part.getInputStream() and, when a document comes back, creates the part object
+     * from part. The stream is closed on every path out of the method.
      */
     @Override
     public POIXMLDocumentPart init(PackagePart part) throws IOException, XmlException {
@@ -77,13 +77,15 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
             case 20:
                 return XSSFRelation.WORKSHEET.getPackagePartConstructor().init(part);
             case 21: {
-                SharedStringsTable documentPart;
+                SharedStringsTable documentPart = null;
                 new ArrayList();
                 new HashMap();
                 InputStream stream = part.getInputStream();
                 try {
                     try {
-                        SstDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        if (SstDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) != null) {
+                            documentPart = new SharedStringsTable(part);
+                        }
                     } catch (XmlException e) {
                         throw new IOException("unable to parse shared strings table", e);
                     }
@@ -98,15 +100,16 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = new SharedStringsTable(part);
                 return documentPart;
             }
             case 22: {
-                ThemesTable documentPart;
+                ThemesTable documentPart = null;
                 InputStream stream = part.getInputStream();
                 try {
                     try {
-                        ThemeDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        if (ThemeDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) != null) {
+                            documentPart = new ThemesTable(part);
+                        }
                     } catch (XmlException e) {
                         // The XmlException is kept as the cause, so the parser's stack trace survives in
                         // the IOException.
@@ -123,15 +126,16 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                 // Closed here only on success. The catch closes it only on failure, so the stream
                 // is closed exactly once.
                 stream.close();
-                documentPart = new ThemesTable(part);
                 return documentPart;
             }
             case 23: {
-                CalculationChain documentPart;
+                CalculationChain documentPart = null;
                 InputStream stream = part.getInputStream();
                 try {
                     try {
-                        CalcChainDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        if (CalcChainDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) != null) {
+                            documentPart = new CalculationChain(part);
+                        }
                     } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
@@ -144,15 +148,16 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = new CalculationChain(part);
                 return documentPart;
             }
             case 24: {
-                ExternalLinksTable documentPart;
+                ExternalLinksTable documentPart = null;
                 InputStream stream = part.getInputStream();
                 try {
                     try {
-                        ExternalLinkDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        if (ExternalLinkDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) != null) {
+                            documentPart = new ExternalLinksTable(part);
+                        }
                     } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
@@ -165,11 +170,10 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = new ExternalLinksTable(part);
                 return documentPart;
             }
             case 25: {
-                POIXMLDocumentPart documentPart;
+                POIXMLDocumentPart documentPart = null;
                 InputStream stream = part.getInputStream();
                 try {
                     try {
@@ -178,7 +182,9 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                         // POIXMLTypeLoader.DEFAULT_XML_OPTIONS directly.
                         XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
                         options.setLoadReplaceDocumentElement(null);
-                        CTPivotTableDefinition.Factory.parse(stream, options);
+                        if (CTPivotTableDefinition.Factory.parse(stream, options) != null) {
+                            documentPart = XSSFRelation.PIVOT_TABLE.getPackagePartConstructor().init(part);
+                        }
                     } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
@@ -191,17 +197,18 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = XSSFRelation.PIVOT_TABLE.getPackagePartConstructor().init(part);
                 return documentPart;
             }
             case 26: {
-                POIXMLDocumentPart documentPart;
+                POIXMLDocumentPart documentPart = null;
                 InputStream stream = part.getInputStream();
                 try {
                     try {
                         XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
                         options.setLoadReplaceDocumentElement(null);
-                        CTPivotCacheDefinition.Factory.parse(stream, options);
+                        if (CTPivotCacheDefinition.Factory.parse(stream, options) != null) {
+                            documentPart = XSSFRelation.PIVOT_CACHE_DEFINITION.getPackagePartConstructor().init(part);
+                        }
                     } catch (XmlException e) {
                         // The XmlException is kept as the cause here as well.
                         throw new IOException(e.getLocalizedMessage(), e);
@@ -215,17 +222,18 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = XSSFRelation.PIVOT_CACHE_DEFINITION.getPackagePartConstructor().init(part);
                 return documentPart;
             }
             case 27: {
-                POIXMLDocumentPart documentPart;
+                POIXMLDocumentPart documentPart = null;
                 InputStream stream = part.getInputStream();
                 try {
                     try {
                         XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
                         options.setLoadReplaceDocumentElement(null);
-                        CTPivotCacheRecords.Factory.parse(stream, options);
+                        if (CTPivotCacheRecords.Factory.parse(stream, options) != null) {
+                            documentPart = XSSFRelation.PIVOT_CACHE_RECORDS.getPackagePartConstructor().init(part);
+                        }
                     } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
@@ -238,11 +246,10 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = XSSFRelation.PIVOT_CACHE_RECORDS.getPackagePartConstructor().init(part);
                 return documentPart;
             }
             case 28: {
-                StylesTable documentPart;
+                StylesTable documentPart = null;
                 new TreeMap();
                 new ArrayList();
                 new ArrayList();
@@ -254,7 +261,9 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                 InputStream stream = part.getInputStream();
                 try {
                     try {
-                        StyleSheetDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
+                        if (StyleSheetDocument.Factory.parse(stream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) != null) {
+                            documentPart = new StylesTable(part);
+                        }
                     } catch (XmlException e) {
                         throw new IOException(e.getLocalizedMessage());
                     }
@@ -267,19 +276,20 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = new StylesTable(part);
                 return documentPart;
             }
             // This branch does not catch XmlException, so a parse error leaves init() as one rather than an
             // IOException. The options are built before the stream is opened, so nothing needs
             // closing if that step throws.
             default: {
-                XSSFDrawing documentPart;
+                XSSFDrawing documentPart = null;
                 XmlOptions options = new XmlOptions(POIXMLTypeLoader.DEFAULT_XML_OPTIONS);
                 options.setLoadReplaceDocumentElement(null);
                 InputStream stream = part.getInputStream();
                 try {
-                    CTDrawing.Factory.parse(stream, options);
+                    if (CTDrawing.Factory.parse(stream, options) != null) {
+                        documentPart = new XSSFDrawing(part);
+                    }
                 } catch (Throwable th) {
                     try {
                         stream.close();
@@ -289,7 +299,6 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                     throw th;
                 }
                 stream.close();
-                documentPart = new XSSFDrawing(part);
                 return documentPart;
             }
         }
