@@ -197,6 +197,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         adapter = new FileListAdapter(this, items);
         adapter.listener = this;
         list.setAdapter(adapter);
+        dismissLoadingDialog();
     }
 
     @Override
