@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.ServerError;
@@ -44,10 +45,14 @@ public class MainActivityTest extends AppTest {
         assertEquals("CBC-Guide.txt", ((DriveItem) folder.items.get(1)).driveName);
     }
 
-    static void activityRowClick(MainActivity activity, String name) {
+    static View rowView(MainActivity activity, String name) {
         activity.list.measure(0, 0);
         activity.list.layout(0, 0, 480, 2000);
-        activity.list.findViewHolderForAdapterPosition(row(activity, name)).itemView.performClick();
+        return activity.list.findViewHolderForAdapterPosition(row(activity, name)).itemView;
+    }
+
+    static void activityRowClick(MainActivity activity, String name) {
+        rowView(activity, name).performClick();
     }
 
     @Test
