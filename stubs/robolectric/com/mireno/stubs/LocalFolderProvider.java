@@ -1,14 +1,14 @@
 package com.mireno.stubs;
 
-import android.content.pm.ProviderInfo;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.CancellationSignal;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.DocumentsContract;
 import android.provider.DocumentsContract.Document;
-import android.provider.DocumentsProvider;
 
 import org.robolectric.Robolectric;
 
@@ -19,14 +19,18 @@ import java.net.URLConnection;
 
 /**
  * Stand-in for the device's storage behind the folder picker, which Robolectric does not have: a
- * DocumentsProvider over a local folder, with only what DocumentFile and the app call (children,
- * document, create, open). Document ids are "root" and paths below it, such as "root/a.pdf".
+ * documents provider over a local folder, with only what DocumentFile and the app call (children,
+ * document, create, open). Robolectric hands a DocumentsProvider the old query form, which it
+ * refuses, so this speaks the documents contract as a plain ContentProvider. Document ids are
+ * "root" and paths below it, such as "root/a.pdf".
  */
-public class LocalFolderProvider extends DocumentsProvider {
+public class LocalFolderProvider extends ContentProvider {
     public static final String AUTHORITY = "com.mireno.stubs.documents";
     public static final String ROOT = "root";
     private static final String[] COLUMNS = {Document.COLUMN_DOCUMENT_ID, Document.COLUMN_DISPLAY_NAME,
             Document.COLUMN_MIME_TYPE, Document.COLUMN_FLAGS, Document.COLUMN_SIZE, Document.COLUMN_LAST_MODIFIED};
+    /** The key of DocumentsContract's create call for the parent's and the new document's URI. */
+    private static final String EXTRA_URI = "uri";
 
     /** The folder that the provider serves. */
     public static File folder;
@@ -34,13 +38,7 @@ public class LocalFolderProvider extends DocumentsProvider {
     /** Registers the provider over folder and gives the tree URI that the folder picker would. */
     public static Uri install(File folder) {
         LocalFolderProvider.folder = folder;
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        info.exported = true;
-        info.grantUriPermissions = true;
-        info.readPermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        info.writePermission = android.Manifest.permission.MANAGE_DOCUMENTS;
-        Robolectric.buildContentProvider(LocalFolderProvider.class).create(info);
+        Robolectric.setupContentProvider(LocalFolderProvider.class, AUTHORITY);
         return DocumentsContract.buildTreeDocumentUri(AUTHORITY, ROOT);
     }
 
@@ -74,54 +72,66 @@ public class LocalFolderProvider extends DocumentsProvider {
                 .add(Document.COLUMN_LAST_MODIFIED, file.lastModified());
     }
 
+    /** A document's row, or its children's rows for a ".../children" URI. */
     @Override
-    public Cursor queryRoots(String[] projection) {
-        return new MatrixCursor(projection == null ? new String[0] : projection);
-    }
-
-    @Override
-    public Cursor queryDocument(String documentId, String[] projection) throws FileNotFoundException {
-        File file = file(documentId);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection == null ? COLUMNS : projection);
-        if (file.exists()) {
-            addRow(cursor, file);
-        }
-        return cursor;
-    }
-
-    @Override
-    public Cursor queryChildDocuments(String parentDocumentId, String[] projection, String sortOrder) throws FileNotFoundException {
-        MatrixCursor cursor = new MatrixCursor(projection == null ? COLUMNS : projection);
-        File[] children = file(parentDocumentId).listFiles();
-        if (children != null) {
-            for (File child : children) {
-                addRow(cursor, child);
-            }
-        }
-        return cursor;
-    }
-
-    @Override
-    public boolean isChildDocument(String parentDocumentId, String documentId) {
-        return parentDocumentId.equals(ROOT) ? documentId.startsWith(ROOT + "/") : documentId.startsWith(parentDocumentId + "/");
-    }
-
-    /** Creates the file under its display name; an existing file of that name is written over. */
-    @Override
-    public String createDocument(String parentDocumentId, String mimeType, String displayName) throws FileNotFoundException {
-        File file = new File(file(parentDocumentId), displayName);
         try {
-            if (Document.MIME_TYPE_DIR.equals(mimeType) ? !file.mkdir() : !file.exists() && !file.createNewFile()) {
-                throw new FileNotFoundException("Cannot create " + displayName);
+            File file = file(DocumentsContract.getDocumentId(uri));
+            if ("children".equals(uri.getLastPathSegment())) {
+                File[] children = file.listFiles();
+                for (File child : children == null ? new File[0] : children) {
+                    addRow(cursor, child);
+                }
+            } else if (file.exists()) {
+                addRow(cursor, file);
             }
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.getMessage());
+        } catch (FileNotFoundException e) {
+            // An unknown document has no rows.
         }
-        return documentId(file);
+        return cursor;
+    }
+
+    /** DocumentsContract.createDocument: creates the file under its display name, or keeps one already there. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"android:createDocument".equals(method)) {
+            return super.call(method, arg, extras);
+        }
+        Uri parent = extras.getParcelable(EXTRA_URI, Uri.class);
+        try {
+            File file = new File(file(DocumentsContract.getDocumentId(parent)), extras.getString(Document.COLUMN_DISPLAY_NAME));
+            boolean made = Document.MIME_TYPE_DIR.equals(extras.getString(Document.COLUMN_MIME_TYPE)) ? file.mkdir() : file.exists() || file.createNewFile();
+            Bundle out = new Bundle();
+            out.putParcelable(EXTRA_URI, made ? DocumentsContract.buildDocumentUriUsingTree(parent, documentId(file)) : null);
+            return out;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
-    public ParcelFileDescriptor openDocument(String documentId, String mode, CancellationSignal signal) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file(documentId), ParcelFileDescriptor.parseMode(mode));
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(file(DocumentsContract.getDocumentId(uri)), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException();
     }
 }
