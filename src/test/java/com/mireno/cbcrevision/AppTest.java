@@ -1,8 +1,10 @@
 package com.mireno.cbcrevision;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -14,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the server stand-in for each test, points the app at it and clears the app's static state. */
@@ -50,10 +52,13 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Runs the main looper until condition holds; the server and downloads answer on other threads. */
+    /**
+     * Runs the main looper, its clock going on with real time, until condition holds; the server,
+     * downloads and page rendering answer on other threads.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
