@@ -49,6 +49,18 @@ public class PdfViewerActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pdfView.pdfRendererCore != null) {
+            try {
+                pdfView.pdfRendererCore.close();
+            } catch (IOException ignored) {
+                // The document is closed either way.
+            }
+        }
+        super.onDestroy();
+    }
+
     /**
      * Copies the document into the app's cache, from a content URI, the app's assets or a file path.
      * With cache strategy 1 a copy made before is reused.

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdView;
 import com.mireno.stubs.LocalFolderProvider;
@@ -41,8 +43,22 @@ public class DownloadTest extends AppTest {
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/library/Maths-Paper-1.pdf")), Files.readAllBytes(saved.toPath()));
         DriveItem item = (DriveItem) activity.items.get(row(activity, "Maths-Paper-1.pdf"));
         assertEquals(1, item.downloaded.intValue());
+        ImageView icon = MainActivityTest.rowView(activity, "Maths-Paper-1.pdf").findViewById(R.id.downloadcon);
+        assertSame(activity.adapter.downloadedDrawable, icon.getDrawable());
         assertEquals("Maths-Paper-1.pdf downloaded.", ShadowToast.getTextOfLatestToast());
         waitFor(() -> server.reportedDownloads.contains("Maths-Paper-1.pdf"));
+    }
+
+    @Test
+    public void thePreviewsDownloadButtonDownloadsTheViewedFile() throws Exception {
+        MainActivity activity = start(null);
+        MainActivity.treeUri = LocalFolderProvider.install(folder.getRoot());
+        WebViewActivityTest.preview(activity, "Science-Notes.docx");
+        WebViewActivity.downloadButton.performClick();
+        assertTrue(WebViewActivity.downloadClicked);
+        waitFor(() -> "Downloaded".equals(WebViewActivity.downloadButton.getText().toString()));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/library/Science-Notes.docx")),
+                Files.readAllBytes(folder.getRoot().toPath().resolve("Science-Notes.docx")));
     }
 
     @Test

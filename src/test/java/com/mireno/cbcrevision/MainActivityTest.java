@@ -57,7 +57,8 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void withTheServerDownTheCachedListingShows() throws Exception {
-        start(null);
+        MainActivity online = start(null);
+        waitFor(() -> online.dbHelper.getContent(MainActivity.ROOT_DRIVE_CODE).length() > 1);
         server.stop();
         MainActivity offline = start(null);
         assertEquals(7, offline.items.size());
