@@ -69,8 +69,12 @@ public final class PdfRendererCore {
         }
     }
 
-    public synchronized void close() throws IOException {
-        renderer.close();
-        descriptor.close();
+    /** Stops the renders still to come, then closes the document once the running one is done. */
+    public void close() throws IOException {
+        CoroutineScopeKt.cancel(scope, null);
+        synchronized (this) {
+            renderer.close();
+            descriptor.close();
+        }
     }
 }
