@@ -49,8 +49,12 @@ public final class PdfRendererCore {
     /** The page's height when it is drawn width pixels wide. */
     public synchronized int pageHeight(int page, int width) {
         try (PdfRenderer.Page pdfPage = renderer.openPage(page)) {
-            return Math.max(1, width * pdfPage.getHeight() / pdfPage.getWidth());
+            return fittedHeight(pdfPage, width);
         }
+    }
+
+    private static int fittedHeight(PdfRenderer.Page pdfPage, int width) {
+        return Math.max(1, width * pdfPage.getHeight() / pdfPage.getWidth());
     }
 
     /** The page drawn width pixels wide, its height in proportion; from the cache when it is there. */
@@ -61,7 +65,7 @@ public final class PdfRendererCore {
         }
         // Only one page may be open at a time, hence synchronized.
         try (PdfRenderer.Page pdfPage = renderer.openPage(page)) {
-            Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, width * pdfPage.getHeight() / pdfPage.getWidth()), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(width, fittedHeight(pdfPage, width), Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(Color.WHITE);
             pdfPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             cache.put(page, bitmap);

@@ -60,11 +60,7 @@ public final class PdfViewAdapter extends RecyclerView.Adapter<PdfViewAdapter.Pa
 
     @Override
     public void onBindViewHolder(PageHolder holder, int position) {
-        int width = view.getRecyclerView().getWidth();
-        if (width <= 0) {
-            width = context.getResources().getDisplayMetrics().widthPixels;
-        }
-        int pageWidth = width - pageMargin.left - pageMargin.right;
+        int pageWidth = view.pageWidth();
         holder.pageView.setImageBitmap(null);
         holder.pageView.setTag(position);
         holder.loading.setVisibility(loadingEnabled ? View.VISIBLE : View.GONE);

@@ -34,13 +34,10 @@ public final class PdfViewLoadTask extends SuspendLambda implements Function2<Ob
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        int width = view.getRecyclerView().getWidth();
-        if (width <= 0) {
-            width = view.getResources().getDisplayMetrics().widthPixels;
-        }
+        int width = view.pageWidth();
         int pages = Math.min(FIRST_PAGES, view.getTotalPageCount());
         for (int page = 0; page < pages; page++) {
-            view.pdfRendererCore.renderPage(page, width - view.pageMargin.left - view.pageMargin.right);
+            view.pdfRendererCore.renderPage(page, width);
         }
         view.pdfViewAdapter.notifyItemRangeChanged(0, pages);
         return Unit.INSTANCE;

@@ -64,6 +64,15 @@ public final class PdfRendererView extends FrameLayout {
         return pdfRendererCore == null ? 0 : pdfRendererCore.getPageCount();
     }
 
+    /** The width a page is drawn at: the list's width (the screen's before layout) less the margins. */
+    public int pageWidth() {
+        int width = getRecyclerView().getWidth();
+        if (width <= 0) {
+            width = getResources().getDisplayMetrics().widthPixels;
+        }
+        return width - pageMargin.left - pageMargin.right;
+    }
+
     /** Shows "page / total", page counted from 1. */
     public void updatePageNumber(int page) {
         pageNo.setText((page + 1) + " / " + getTotalPageCount());

@@ -80,8 +80,9 @@ public class OpenFileTest extends AppTest {
             if (child instanceof Button && text.equals(((Button) child).getText().toString())) {
                 return (Button) child;
             }
-            if (child instanceof ViewGroup && findButton((ViewGroup) child, text) != null) {
-                return findButton((ViewGroup) child, text);
+            Button found = child instanceof ViewGroup ? findButton((ViewGroup) child, text) : null;
+            if (found != null) {
+                return found;
             }
         }
         return null;
