@@ -33,6 +33,14 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(View.VISIBLE, WebViewActivity.downloadButton.getVisibility());
         assertEquals("Download", WebViewActivity.downloadButton.getText().toString());
         assertEquals(View.VISIBLE, web.adView.getVisibility());
+        // Robolectric's WebView leaves its frame to the browser engine, which is absent here, so its
+        // measured height is what the layout gives it: all between the toolbar and the bottom.
+        int windowHeight = web.getWindow().getDecorView().getHeight();
+        View toolbar = web.findViewById(R.id.toolbar);
+        assertEquals(((View) toolbar.getParent()).getHeight() - toolbar.getBottom(), web.webView.getMeasuredHeight());
+        int[] at = new int[2];
+        WebViewActivity.downloadButton.getLocationInWindow(at);
+        assertTrue(at[1] >= 0 && at[1] + WebViewActivity.downloadButton.getHeight() <= windowHeight);
     }
 
     @Test

@@ -17,6 +17,15 @@ public class AdView extends View {
         super(context, attrs);
     }
 
+    /**
+     * A real banner measures to its ad; the stand-in shows none, so it takes no height (a plain
+     * View's wrap_content would take all that its parent offers) and the width it is given.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
+
     /** The stand-in fetches no ad. */
     public void loadAd(AdRequest request) {
     }
