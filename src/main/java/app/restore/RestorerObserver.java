@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.MethodCallsLogger;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.savedstate.SavedStateRegistry;
@@ -19,7 +20,6 @@ import config.RetainedInstances;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Behavior is chosen by kind, and payload must match it: 0 a StateRegistryOwner, 1 a GeneratedAdapter
@@ -99,15 +99,14 @@ public final class RestorerObserver implements LifecycleEventObserver {
                 return;
             }
             case 1: {
-                new HashMap<>();
+                MethodCallsLogger logger = new MethodCallsLogger();
                 GeneratedAdapter[] adapters = (GeneratedAdapter[]) payload;
-                if (adapters.length > 0) {
-                    GeneratedAdapter adapter = adapters[0];
-                    throw null;
+                // Each adapter gets the event's own callbacks first, then its ON_ANY ones.
+                for (GeneratedAdapter adapter : adapters) {
+                    adapter.callMethods(source, event, false, logger);
                 }
-                if (adapters.length > 0) {
-                    GeneratedAdapter adapter = adapters[0];
-                    throw null;
+                for (GeneratedAdapter adapter : adapters) {
+                    adapter.callMethods(source, event, true, logger);
                 }
                 return;
             }

@@ -19,7 +19,6 @@ public abstract class StreamReader extends POIXMLDocumentPart {
             if (ChartSpaceDocument.Factory.parse(inputStream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) == null) {
                 throw null;
             }
-            throw new ClassCastException();
         } catch (Throwable e) {
             try {
                 throw e;
@@ -31,5 +30,6 @@ public abstract class StreamReader extends POIXMLDocumentPart {
                 }
             }
         }
+        inputStream.close();
     }
 }

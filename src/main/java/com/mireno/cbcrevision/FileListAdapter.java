@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -36,9 +37,11 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         AssetManager assets = activity.getAssets();
         // If the first asset fails to open, the second is never loaded. Either drawable may stay
         // null, leaving the download icon blank.
-        try {
-            downloadedDrawable = Drawable.createFromStream(assets.open("downloaded.png"), null);
-            downloadNowDrawable = Drawable.createFromStream(assets.open("download_now.png"), null);
+        try (InputStream downloaded = assets.open("downloaded.png")) {
+            downloadedDrawable = Drawable.createFromStream(downloaded, null);
+            try (InputStream downloadNow = assets.open("download_now.png")) {
+                downloadNowDrawable = Drawable.createFromStream(downloadNow, null);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -117,9 +120,9 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         downloadDrawable = downloadNowDrawable;
                     }
                     AssetManager assets = activity.getAssets();
-                    try {
+                    try (InputStream icon = assets.open(iconName + ".png")) {
                         // Create a Drawable from the input stream
-                        Drawable iconDrawable = Drawable.createFromStream(assets.open(iconName + ".png"), null);
+                        Drawable iconDrawable = Drawable.createFromStream(icon, null);
                         fileViewHolder.iconView.setImageDrawable(iconDrawable);
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -69,7 +69,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                         String url = MainActivity.driveBaseUrl + "uc?id=" + item.driveCode + "&export=download";
                         try {
-                            // Download failures are only logged, and no message reaches the user.
+                            // downloadFile tells the user of a failed download itself; only a
+                            // throw before it starts is logged here.
                             MainActivity.downloadFile(adapter.activity, url, item);
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -69,7 +69,8 @@ public class MyJobService extends JobService {
         Intent intent = new Intent(getApplicationContext(), BackgroundService.class);
         getApplicationContext().startService(intent);
         scheduleReminder(getApplicationContext(), 42300000);
-        return true;
+        // The work is done here, so the job ends now rather than waiting for jobFinished.
+        return false;
     }
 
     @Override

@@ -52,17 +52,19 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     @Override
     public void onLost(Network network){
-        // onLost fires for each network. FALSE is sent when any one network drops, even if another
-        // is still connected.
+        // onLost fires for each network. FALSE is sent only when no other network is active, so
+        // losing Wi-Fi after mobile data came up keeps the app online.
+        Network active = connectivityManager.getActiveNetwork();
+        Boolean online = active != null && !active.equals(network);
         if(Looper.myLooper() == Looper.getMainLooper())
         {
             // current thread is the main/ui thread
-            MainActivity.processLifecycleOwner.setValue(Boolean.FALSE);
+            MainActivity.processLifecycleOwner.setValue(online);
         }
         else
         {
             // current thread is NOT the main/ui thread
-            MainActivity.processLifecycleOwner.postValue(Boolean.FALSE);
+            MainActivity.processLifecycleOwner.postValue(online);
         }
 
         super.onLost(network);

@@ -171,7 +171,7 @@ public class WebViewActivity extends AppCompatActivity {
         if (itemId != 2131231130) {
             return super.onOptionsItemSelected(menuItem);
         }
-        this.webView.loadUrl("http://brightpath.example/privacy-policy-for-exams-android-app.html");
+        this.webView.loadUrl("https://brightpath.example/privacy-policy-for-exams-android-app.html");
         return true;
     }
 }

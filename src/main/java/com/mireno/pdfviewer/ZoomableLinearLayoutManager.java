@@ -24,6 +24,9 @@ public final class ZoomableLinearLayoutManager extends LinearLayoutManager {
         // At zoom 2, a dy of 100 scrolls 50 layout pixels, which look like 100 on screen. A dy
         // smaller in magnitude than the zoom truncates to 0.
         int adjustedDy = (int) (dy / zoom);
-        return super.scrollVerticallyBy(adjustedDy, recycler, state);
+        int consumed = super.scrollVerticallyBy(adjustedDy, recycler, state);
+        // The distance taken goes back in screen pixels, so RecyclerView sees no leftover scroll
+        // and a fling runs on until the list ends.
+        return consumed == adjustedDy ? dy : (int) (consumed * zoom);
     }
 }

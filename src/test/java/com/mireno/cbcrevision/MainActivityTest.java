@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 import com.mireno.server.LibraryServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
@@ -93,5 +94,11 @@ public class MainActivityTest extends AppTest {
             callback.onAvailable(null);
         }
         waitFor(() -> activity.items.size() == 7);
+        // Losing an old network while another is active keeps the app online; losing the active one does not.
+        NetworkMonitor monitor = (NetworkMonitor) shadowOf(connectivity).getNetworkCallbacks().iterator().next();
+        monitor.onLost(ShadowNetwork.newInstance(99));
+        assertEquals(Boolean.TRUE, MainActivity.processLifecycleOwner.getValue());
+        monitor.onLost(connectivity.getActiveNetwork());
+        assertEquals(Boolean.FALSE, MainActivity.processLifecycleOwner.getValue());
     }
 }

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mireno.pdfviewer.PdfViewerActivity;
 import com.mireno.pdfviewer.PinchZoomRecyclerView;
 import com.mireno.stubs.LocalFolderProvider;
@@ -53,6 +55,14 @@ public class PdfViewerTest extends AppTest {
         assertEquals("Maths-Paper-1.pdf", viewer.getSupportActionBar().getTitle().toString());
         pages.scrollBy(0, 2000);
         waitFor(() -> "2 / 2".equals(pageNo.getText().toString()));
+        // Zoomed in, a scroll is taken whole in screen pixels, so none is left over to stop a fling.
+        pages.zoomScale = 2f;
+        int[] scrolled = {0};
+        pages.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override public void onScrolled(RecyclerView view, int dx, int dy) { scrolled[0] += dy; }
+        });
+        pages.scrollBy(0, -301);
+        assertEquals(-301, scrolled[0]);
     }
 
     static MotionEvent touch(int action, float... xs) {

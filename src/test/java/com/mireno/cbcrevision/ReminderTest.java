@@ -1,6 +1,7 @@
 package com.mireno.cbcrevision;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class ReminderTest extends AppTest {
 
     @Test
     public void theJobPostsTheReminderAndSchedulesTheNext() {
-        Robolectric.setupService(MyJobService.class).onStartJob(null);
+        assertFalse(Robolectric.setupService(MyJobService.class).onStartJob(null));
         Notification notification = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getNotification(5803);
         assertEquals("mirenoRev", notification.getChannelId());
         assertEquals("Brightpath CBC Revision", shadowOf(notification).getContentTitle().toString());

@@ -67,7 +67,7 @@ public class WebViewActivityTest extends AppTest {
         assertEquals(1, MainActivity.membershipFlag);
         assertEquals("https://brightpath.example/exams/?app-endpoint&App=Brightpath CBC Revision", shadowOf(web.webView).getLastLoadedUrl());
         web.onOptionsItemSelected(new RoboMenuItem(R.id.privacy_policy));
-        assertEquals("http://brightpath.example/privacy-policy-for-exams-android-app.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals("https://brightpath.example/privacy-policy-for-exams-android-app.html", shadowOf(web.webView).getLastLoadedUrl());
     }
 
     @Test
