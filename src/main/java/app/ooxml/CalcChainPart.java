@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface CalcChainPart extends XmlNode {
+public interface CalcChainPart extends XmlObject {
 
     /**
-     * Factory for the calc chain document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the calc chain document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory CALC_CHAIN = new TypeFactory(SchemaTypes.typeSystem, "calcchainfc37doctype");
+    DocumentFactory<XmlObject> CALC_CHAIN = new DocumentFactory<>(TypeSystemHolder.typeSystem, "calcchainfc37doctype");
 
 }

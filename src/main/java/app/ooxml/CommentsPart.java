@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface CommentsPart extends XmlNode {
+public interface CommentsPart extends XmlObject {
 
     /**
-     * Factory for the comments document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the comments document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory COMMENTS = new TypeFactory(SchemaTypes.typeSystem, "comments4c11doctype");
+    DocumentFactory<XmlObject> COMMENTS = new DocumentFactory<>(TypeSystemHolder.typeSystem, "comments4c11doctype");
 
 }

@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface ExternalLinkPart extends XmlNode {
+public interface ExternalLinkPart extends XmlObject {
 
     /**
-     * Factory for the external link document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the external link document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory EXTERNAL_LINK = new TypeFactory(SchemaTypes.typeSystem, "externallinkb4c2doctype");
+    DocumentFactory<XmlObject> EXTERNAL_LINK = new DocumentFactory<>(TypeSystemHolder.typeSystem, "externallinkb4c2doctype");
 
 }

@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface MapInfoPart extends XmlNode {
+public interface MapInfoPart extends XmlObject {
 
     /**
-     * Factory for the map info document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the map info document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory MAP_INFO = new TypeFactory(SchemaTypes.typeSystem, "mapinfo5715doctype");
+    DocumentFactory<XmlObject> MAP_INFO = new DocumentFactory<>(TypeSystemHolder.typeSystem, "mapinfo5715doctype");
 
 }

@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface PivotCacheDefinitionPart extends XmlNode {
+public interface PivotCacheDefinitionPart extends XmlObject {
 
     /**
-     * Factory for this node's schema type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for this node's schema type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory PIVOT_CACHE_DEFINITION = new TypeFactory(SchemaTypes.typeSystem, "ctpivotcachedefinition575ctype");
+    DocumentFactory<XmlObject> PIVOT_CACHE_DEFINITION = new DocumentFactory<>(TypeSystemHolder.typeSystem, "ctpivotcachedefinition575ctype");
 
 }

@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface PivotCacheRecordsPart extends XmlNode {
+public interface PivotCacheRecordsPart extends XmlObject {
 
     /**
-     * Factory for the pivot cache records type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the pivot cache records type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory PIVOT_CACHE_RECORDS = new TypeFactory(SchemaTypes.typeSystem, "ctpivotcacherecords5be1type");
+    DocumentFactory<XmlObject> PIVOT_CACHE_RECORDS = new DocumentFactory<>(TypeSystemHolder.typeSystem, "ctpivotcacherecords5be1type");
 
 }

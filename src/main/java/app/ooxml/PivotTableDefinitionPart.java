@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface PivotTableDefinitionPart extends XmlNode {
+public interface PivotTableDefinitionPart extends XmlObject {
 
     /**
-     * Factory for the pivot table definition type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the pivot table definition type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory PIVOT_TABLE_DEFINITION = new TypeFactory(SchemaTypes.typeSystem, "ctpivottabledefinitionb188type");
+    DocumentFactory<XmlObject> PIVOT_TABLE_DEFINITION = new DocumentFactory<>(TypeSystemHolder.typeSystem, "ctpivottabledefinitionb188type");
 
 }

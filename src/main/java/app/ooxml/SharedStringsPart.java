@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface SharedStringsPart extends XmlNode {
+public interface SharedStringsPart extends XmlObject {
 
     /**
-     * Factory for the shared strings document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the shared strings document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory SHARED_STRINGS = new TypeFactory(SchemaTypes.typeSystem, "sstf81fdoctype");
+    DocumentFactory<XmlObject> SHARED_STRINGS = new DocumentFactory<>(TypeSystemHolder.typeSystem, "sstf81fdoctype");
 
 }

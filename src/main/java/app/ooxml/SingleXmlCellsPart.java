@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface SingleXmlCellsPart extends XmlNode {
+public interface SingleXmlCellsPart extends XmlObject {
 
     /**
-     * Factory for the single XML cells document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the single XML cells document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory SINGLE_XML_CELLS = new TypeFactory(SchemaTypes.typeSystem, "singlexmlcells33bfdoctype");
+    DocumentFactory<XmlObject> SINGLE_XML_CELLS = new DocumentFactory<>(TypeSystemHolder.typeSystem, "singlexmlcells33bfdoctype");
 
 }

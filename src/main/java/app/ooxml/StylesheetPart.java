@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface StylesheetPart extends XmlNode {
+public interface StylesheetPart extends XmlObject {
 
     /**
-     * Factory for the stylesheet document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the stylesheet document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory STYLESHEET = new TypeFactory(SchemaTypes.typeSystem, "stylesheet5d8bdoctype");
+    DocumentFactory<XmlObject> STYLESHEET = new DocumentFactory<>(TypeSystemHolder.typeSystem, "stylesheet5d8bdoctype");
 
 }

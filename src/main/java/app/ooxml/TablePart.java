@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface TablePart extends XmlNode {
+public interface TablePart extends XmlObject {
 
     /**
-     * Factory for the table document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the table document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory TABLE = new TypeFactory(SchemaTypes.typeSystem, "table0b99doctype");
+    DocumentFactory<XmlObject> TABLE = new DocumentFactory<>(TypeSystemHolder.typeSystem, "table0b99doctype");
 
 }

@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface WorkbookPart extends XmlNode {
+public interface WorkbookPart extends XmlObject {
 
     /**
-     * Factory for the workbook document type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the workbook document type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory WORKBOOK = new TypeFactory(SchemaTypes.typeSystem, "workbookec17doctype");
+    DocumentFactory<XmlObject> WORKBOOK = new DocumentFactory<>(TypeSystemHolder.typeSystem, "workbookec17doctype");
 
 }

@@ -1,16 +1,16 @@
 package app.ooxml;
 
-import common.TypeFactory;
+import org.apache.xmlbeans.impl.schema.DocumentFactory;
 
-import schema.SchemaTypes;
+import org.apache.poi.schemas.ooxml.system.ooxml.TypeSystemHolder;
 
-import xml.XmlNode;
+import org.apache.xmlbeans.XmlObject;
 
-public interface WorksheetPart extends XmlNode {
+public interface WorksheetPart extends XmlObject {
 
     /**
-     * Factory for the worksheet schema type, looked up by name in SchemaTypes.typeSystem.
+     * Factory for the worksheet schema type, looked up by name in TypeSystemHolder.typeSystem.
      */
-    TypeFactory WORKSHEET = new TypeFactory(SchemaTypes.typeSystem, "ctworksheet530dtype");
+    DocumentFactory<XmlObject> WORKSHEET = new DocumentFactory<>(TypeSystemHolder.typeSystem, "ctworksheet530dtype");
 
 }

@@ -14,7 +14,7 @@ import androidx.savedstate.SavedStateRegistry;
 
 import activity.BaseActivity;
 
-import common.ViewOwner;
+import androidx.fragment.app.Fragment;
 
 import config.RetainedInstances;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Behavior is chosen by kind, and payload must match it: 0 a StateRegistryOwner, 1 a GeneratedAdapter
- * array, 2 any object, 3 a BaseActivity, any other value a ViewOwner. A mismatched payload fails with
+ * array, 2 any object, 3 a BaseActivity, any other value a Fragment. A mismatched payload fails with
  * ClassCastException on the first event.
  */
 public final class RestorerObserver implements LifecycleEventObserver {
@@ -143,7 +143,7 @@ public final class RestorerObserver implements LifecycleEventObserver {
                 // Only ON_STOP acts: pending input events on the owner's view are cancelled, and a
                 // null view is skipped.
                 if (event == Lifecycle.Event.ON_STOP) {
-                    View view = ((ViewOwner) payload).view;
+                    View view = ((Fragment) payload).getView();
                     if (view != null) {
                         view.cancelPendingInputEvents();
                     }

@@ -5,13 +5,13 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import res.Styleables;
+import com.mireno.cbcrevision.R;
 
-import support.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import theme.ThemeAttributes;
 
-public final class AutoLineHeightTextView extends CompatTextView {
+public final class AutoLineHeightTextView extends AppCompatTextView {
 
     /**
      * Returns the first non-negative pixel size among the indexes, in order, or -1 if none yields
@@ -19,12 +19,12 @@ public final class AutoLineHeightTextView extends CompatTextView {
      */
     public static int resolveFirstDimensionPixelSize(Context context, TypedArray ta, int... indexes) {
         int value = -1;
-        for (int hwI = 0; hwI < indexes.length && value < 0; hwI++) {
-            int idx = indexes[hwI];
+        for (int i = 0; i < indexes.length && value < 0; i++) {
+            int idx = indexes[i];
             TypedValue tv = new TypedValue();
             // Type 2 values point to a theme attribute, so they are resolved against the context's
             // theme rather than read directly.
-            if (ta.getValue(idx, tv) && tv.type == 2 /* TYPE_ATTRIBUTE */) {
+            if (ta.getValue(idx, tv) && tv.type == TypedValue.TYPE_ATTRIBUTE) {
                 // theme reference → resolve through context
                 TypedArray resolved = context.getTheme().obtainStyledAttributes(new int[]{tv.data});
                 // An unresolvable reference gives -1, so the loop tries the next index.
@@ -42,9 +42,10 @@ public final class AutoLineHeightTextView extends CompatTextView {
         super.setTextAppearance(context, resId);
 
         // line height from the text appearance is applied only when the theme's boolean attribute allows it
-        if (ThemeAttributes.resolveBoolean(context, 2130904185, true)) {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(resId, Styleables.textAppearance);
-            int heightPx = resolveFirstDimensionPixelSize(getContext(), ta, 1, 2);
+        if (ThemeAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
+            TypedArray ta = context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
+            int heightPx = resolveFirstDimensionPixelSize(getContext(), ta,
+                    R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
             ta.recycle();
             // A negative value means neither index was set, so the current line height stays.
             if (heightPx >= 0) {

@@ -37,8 +37,6 @@ import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 import java.util.TreeSet;
 
-import res.Styleables;
-
 /** The working paths of the library code that the app carries copies of. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryCopiesTest {
@@ -88,12 +86,12 @@ public class LibraryCopiesTest {
         context.setTheme(R.style.AppTheme);
         AttributeSet both = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.lineHeight, "24px").addAttribute(R.attr.lineHeight, "30px").build();
-        TypedArray ta = context.obtainStyledAttributes(both, Styleables.textAppearance);
+        TypedArray ta = context.obtainStyledAttributes(both, R.styleable.MaterialTextAppearance);
         assertEquals(24, AutoLineHeightTextView.resolveFirstDimensionPixelSize(context, ta, 1, 2));
         AttributeSet appOnly = Robolectric.buildAttributeSet().addAttribute(R.attr.lineHeight, "30px").build();
-        assertEquals(30, AutoLineHeightTextView.resolveFirstDimensionPixelSize(context, context.obtainStyledAttributes(appOnly, Styleables.textAppearance), 1, 2));
+        assertEquals(30, AutoLineHeightTextView.resolveFirstDimensionPixelSize(context, context.obtainStyledAttributes(appOnly, R.styleable.MaterialTextAppearance), 1, 2));
         AttributeSet none = Robolectric.buildAttributeSet().build();
-        assertEquals(-1, AutoLineHeightTextView.resolveFirstDimensionPixelSize(context, context.obtainStyledAttributes(none, Styleables.textAppearance), 1, 2));
+        assertEquals(-1, AutoLineHeightTextView.resolveFirstDimensionPixelSize(context, context.obtainStyledAttributes(none, R.styleable.MaterialTextAppearance), 1, 2));
     }
 
     @Test

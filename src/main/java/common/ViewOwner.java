@@ -1,8 +1,0 @@
-package common;
-
-import android.view.View;
-
-/** Owns a view that may not be created yet (null until then). */
-public class ViewOwner {
-    public View view;
-}
