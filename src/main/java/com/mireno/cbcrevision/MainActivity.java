@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
     public static Uri treeUri;
     public static Uri currentFileUri;
     public static String currentFileName;
-    /** Also carries a converted Word document's HTML to WebViewActivity. */
-    public static String lastDriveCode;
+    /** A converted Word document's HTML, on its way to WebViewActivity. */
+    public static String wordHtml;
     public static DriveItem wordItem;
     public static DriveItem viewedItem;
     /** 1 when a premium file is opened because it may not be downloaded. */
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
     /** 1 when the membership page was opened: the subscription is refreshed on return. */
     public static int membershipFlag;
     /** Whether the device has a network, as NetworkMonitor reports it. */
-    public static MutableLiveData<Boolean> processLifecycleOwner = new MutableLiveData<>();
+    public static MutableLiveData<Boolean> networkAvailable = new MutableLiveData<>();
     public static SharedPreferences preferences;
     public static RequestQueue requestQueue;
     public static final ExecutorService downloads = Executors.newSingleThreadExecutor();
@@ -124,9 +124,9 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
         pdfViewerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainCallbacks(this));
         folderLauncher = registerForActivityResult(new ActivityResultContracts.OpenDocumentTree(), this::onFolderChosen);
         NetworkMonitor monitor = new NetworkMonitor(this);
-        monitor.connectivityManager.registerNetworkCallback(monitor.requestt, monitor);
+        monitor.connectivityManager.registerNetworkCallback(monitor.networkRequest, monitor);
         // A network that comes back while the list is empty and not loading loads it again.
-        processLifecycleOwner.observe(this, connected -> {
+        networkAvailable.observe(this, connected -> {
             if (Boolean.TRUE.equals(connected) && items.isEmpty() && loading.getVisibility() != View.VISIBLE) {
                 loadListing();
             }
@@ -242,7 +242,7 @@ public class MainActivity extends AppCompatActivity implements OnItemClickListen
 
     /** Shows a Word document's HTML in WebViewActivity. */
     public void showHtml(String fileName, String html) {
-        lastDriveCode = html;
+        wordHtml = html;
         dismissLoadingDialog();
         Intent intent = new Intent(this, WebViewActivity.class);
         intent.putExtra("FileName", fileName);

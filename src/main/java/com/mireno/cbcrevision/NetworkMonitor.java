@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
 
     // Request for networks that provide internet access
-    public final NetworkRequest requestt = new NetworkRequest.Builder()
+    public final NetworkRequest networkRequest = new NetworkRequest.Builder()
            .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     .build();
 
@@ -36,12 +36,12 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         if(Looper.myLooper() == Looper.getMainLooper())
         {
             // current thread is the main/ui thread
-            MainActivity.processLifecycleOwner.setValue(Boolean.TRUE);
+            MainActivity.networkAvailable.setValue(Boolean.TRUE);
         }
         else
         {
             // current thread is NOT the main/ui thread
-            MainActivity.processLifecycleOwner.postValue(Boolean.TRUE);
+            MainActivity.networkAvailable.postValue(Boolean.TRUE);
         }
 
 
@@ -59,12 +59,12 @@ public final class NetworkMonitor extends ConnectivityManager.NetworkCallback {
         if(Looper.myLooper() == Looper.getMainLooper())
         {
             // current thread is the main/ui thread
-            MainActivity.processLifecycleOwner.setValue(online);
+            MainActivity.networkAvailable.setValue(online);
         }
         else
         {
             // current thread is NOT the main/ui thread
-            MainActivity.processLifecycleOwner.postValue(online);
+            MainActivity.networkAvailable.postValue(online);
         }
 
         super.onLost(network);

@@ -100,12 +100,12 @@ public class WebViewActivity extends AppCompatActivity {
         String str3 = this.htmlString;
         if (str3 != null && !str3.isEmpty()) {
             try {
-                this.webView.loadDataWithBaseURL(null, MainActivity.lastDriveCode, "text/html", "UTF-8", null);
+                this.webView.loadDataWithBaseURL(null, MainActivity.wordHtml, "text/html", "UTF-8", null);
             } catch (Exception e) {
                 finish();
             }
             downloadButton.setVisibility(8);
-            MainActivity.lastDriveCode = "";
+            MainActivity.wordHtml = "";
             return;
         }
         WebSettings settings = this.webView.getSettings();

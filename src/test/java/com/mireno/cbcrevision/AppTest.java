@@ -40,7 +40,7 @@ public abstract class AppTest {
         MainActivity.membershipFlag = 0;
         MainActivity.viewedItem = null;
         MainActivity.preferences = null;
-        MainActivity.processLifecycleOwner = new MutableLiveData<>();
+        MainActivity.networkAvailable = new MutableLiveData<>();
         if (MainActivity.requestQueue != null) {
             MainActivity.requestQueue.stop();
             MainActivity.requestQueue = null;

@@ -97,8 +97,8 @@ public class MainActivityTest extends AppTest {
         // Losing an old network while another is active keeps the app online; losing the active one does not.
         NetworkMonitor monitor = (NetworkMonitor) shadowOf(connectivity).getNetworkCallbacks().iterator().next();
         monitor.onLost(ShadowNetwork.newInstance(99));
-        assertEquals(Boolean.TRUE, MainActivity.processLifecycleOwner.getValue());
+        assertEquals(Boolean.TRUE, MainActivity.networkAvailable.getValue());
         monitor.onLost(connectivity.getActiveNetwork());
-        assertEquals(Boolean.FALSE, MainActivity.processLifecycleOwner.getValue());
+        assertEquals(Boolean.FALSE, MainActivity.networkAvailable.getValue());
     }
 }
