@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.mireno.cbcrevision.R;
 import com.mireno.pdfviewer.PdfRendererView;
 import com.mireno.pdfviewer.PinchZoomRecyclerView;
 
@@ -28,9 +29,9 @@ import kotlinx.coroutines.CoroutineStart;
 
 /** The suspend lambda that sets a PdfRendererView up for a newly opened document, on its view scope. */
 public final class PdfViewSetup extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PdfRendererCore $core;
-    public final File $file;
-    public final PdfRendererView $this_setView;
+    public final PdfRendererCore core;
+    public final File file;
+    public final PdfRendererView rendererView;
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
@@ -40,20 +41,20 @@ public final class PdfViewSetup extends SuspendLambda implements Function2<Objec
 
     public PdfViewSetup(PdfRendererView pdfRendererView, PdfRendererCore pdfRendererCore, File file, Continuation continuation) {
         super(2, continuation);
-        this.$this_setView = pdfRendererView;
-        this.$core = pdfRendererCore;
-        this.$file = file;
+        this.rendererView = pdfRendererView;
+        this.core = pdfRendererCore;
+        this.file = file;
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new PdfViewSetup(this.$this_setView, this.$core, this.$file, continuation);
+        return new PdfViewSetup(this.rendererView, this.core, this.file, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        PdfRendererView view = this.$this_setView;
+        PdfRendererView view = this.rendererView;
         // Tear down a previous setup before attaching the new core
         if (view.isInitialized) {
             view.viewJob.cancel(null);
@@ -62,11 +63,11 @@ public final class PdfViewSetup extends SuspendLambda implements Function2<Objec
                 view.getRecyclerView().setAdapter(null);
             }
         }
-        view.pdfRendererCore = this.$core;
+        view.pdfRendererCore = this.core;
         view.isInitialized = true;
-        view.addView(LayoutInflater.from(view.getContext()).inflate(2131427445, view, false));
-        view.setRecyclerView((PinchZoomRecyclerView) view.findViewById(2131231137));
-        view.pageNo = (TextView) view.findViewById(2131231110);
+        view.addView(LayoutInflater.from(view.getContext()).inflate(R.layout.pdf_rendererview, view, false));
+        view.setRecyclerView(view.findViewById(R.id.recyclerView));
+        view.pageNo = view.findViewById(R.id.pageNumber);
         Context context = view.getContext();
         PdfRendererCore pdfRendererCore = view.pdfRendererCore;
         if (pdfRendererCore == null) {

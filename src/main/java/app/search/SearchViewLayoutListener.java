@@ -12,9 +12,9 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
     public final int kind;
     public final Object target;
 
-    public SearchViewLayoutListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SearchViewLayoutListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -30,8 +30,8 @@ public final class SearchViewLayoutListener implements View.OnLayoutChangeListen
                     Resources resources = searchView.getContext().getResources();
                     int paddingLeft = searchView.findViewById(androidx.appcompat.R.id.search_plate).getPaddingLeft();
                     Rect rect = new Rect();
-                    boolean isRtl = searchView.getLayoutDirection() == 1;
-                    int dimensionPixelSize = searchView.isIconfiedByDefault() ? resources.getDimensionPixelSize(2131099689) + resources.getDimensionPixelSize(2131099690) : 0;
+                    boolean isRtl = searchView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+                    int dimensionPixelSize = searchView.isIconfiedByDefault() ? resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_dropdownitem_icon_width) + resources.getDimensionPixelSize(androidx.appcompat.R.dimen.abc_dropdownitem_text_padding_left) : 0;
                     autoCompleteTextView.getDropDownBackground().getPadding(rect);
                     autoCompleteTextView.setDropDownHorizontalOffset(isRtl ? -rect.left : paddingLeft - (rect.left + dimensionPixelSize));
                     autoCompleteTextView.setDropDownWidth((dropDownAnchor.getWidth() + rect.left + rect.right + dimensionPixelSize) - paddingLeft);

@@ -2,6 +2,7 @@ package com.mireno.cbcrevision;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -33,14 +33,14 @@ public class WebViewActivity extends AppCompatActivity {
     public String otherUrl;
     public WebView webView;
 
-    public static void openWhatsApp(AppCompatActivity activity, String str) {
+    public static void openWhatsApp(AppCompatActivity activity, String url) {
         Intent intent = new Intent("android.intent.action.VIEW");
         try {
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(url));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
                 activity.startActivity(intent);
             } else {
-                Toast.makeText(activity, "WhatsApp is not installed.", 0).show();
+                Toast.makeText(activity, "WhatsApp is not installed.", Toast.LENGTH_SHORT).show();
             }
         } catch (ActivityNotFoundException unused) {
         }
@@ -56,55 +56,53 @@ public class WebViewActivity extends AppCompatActivity {
         this.otherUrl = intent.getStringExtra("OtherUrl");
         this.htmlString = intent.getStringExtra("HtmlString");
         intent.getStringExtra("LocalUri");
-        String str = intent.getIntExtra("IsDownloaded", 0) == 1 ? "Downloaded" : "Download";
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+        String buttonText = intent.getIntExtra("IsDownloaded", 0) == 1 ? "Downloaded" : "Download";
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
             requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
-        setContentView(2131427358);
-        setSupportActionBar((Toolbar) findViewById(2131231290));
+        setContentView(R.layout.activity_web_view);
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Brightpath-" + this.fileName);
         }
-        this.adView = (AdView) findViewById(2131230823);
+        this.adView = findViewById(R.id.adView);
         this.loadingView = findViewById(R.id.loadingView);
-        WebView webView = (WebView) findViewById(2131231289);
+        WebView webView = findViewById(R.id.webView);
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new PageLoadingClient(this));
         WebViewJsBridge webViewJsBridge = new WebViewJsBridge(this);
         this.webView.addJavascriptInterface(webViewJsBridge, "mireno");
         this.webView.setWebChromeClient(new JsChromeClient(webViewJsBridge));
-        ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) findViewById(2131230906);
+        ExtendedFloatingActionButton extendedFloatingActionButton = findViewById(R.id.fab);
         downloadButton = extendedFloatingActionButton;
         extendedFloatingActionButton.setOnClickListener(new ItemClickListener(this));
-        downloadButton.setText(str);
+        downloadButton.setText(buttonText);
         SubscriptionStatus subscriptionInfo = MainActivity.subscriptionInfo;
         if (subscriptionInfo != null && subscriptionInfo.isSubscriptionActive()) {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         } else {
             MobileAds.initialize(this, new CallbackStub(1));
             AdRequest.Builder requestBuilder = new AdRequest.Builder();
             requestBuilder.setContentUrl("https://brightpath.example/exams");
-            AdRequest f_2Var = requestBuilder.build();
-            this.adView.loadAd(f_2Var);
+            AdRequest adRequest = requestBuilder.build();
+            this.adView.loadAd(adRequest);
         }
         Log.i("Bfes", "Now loading url Other: " + this.otherUrl + " DriveCode: " + this.driveCode);
-        String str2 = this.otherUrl;
-        if (str2 != null && !str2.isEmpty()) {
+        if (this.otherUrl != null && !this.otherUrl.isEmpty()) {
             Log.i("Bfes test--", this.otherUrl);
             this.webView.loadUrl(this.otherUrl);
-            downloadButton.setVisibility(8);
-            this.adView.setVisibility(8);
+            downloadButton.setVisibility(View.GONE);
+            this.adView.setVisibility(View.GONE);
             return;
         }
-        String str3 = this.htmlString;
-        if (str3 != null && !str3.isEmpty()) {
+        if (this.htmlString != null && !this.htmlString.isEmpty()) {
             try {
                 this.webView.loadDataWithBaseURL(null, MainActivity.wordHtml, "text/html", "UTF-8", null);
             } catch (Exception e) {
                 finish();
             }
-            downloadButton.setVisibility(8);
+            downloadButton.setVisibility(View.GONE);
             MainActivity.wordHtml = "";
             return;
         }
@@ -112,63 +110,62 @@ public class WebViewActivity extends AppCompatActivity {
         settings.setJavaScriptEnabled(true);
         settings.setSupportMultipleWindows(false);
         settings.setAllowContentAccess(false);
-        StringBuilder sb = new StringBuilder("https://drive.google.com/file/d/");
-        String str5 = this.driveCode;
-        sb.append(str5);
-        sb.append("/preview?embedded=true&rm=minimal&toolbar=0&navpanes=0");
-        String sb2 = sb.toString();
-        Log.i("Bfes", "Now loading newUrl " + sb2);
-        this.webView.loadUrl(sb2);
+        StringBuilder previewUrl = new StringBuilder("https://drive.google.com/file/d/");
+        previewUrl.append(this.driveCode);
+        previewUrl.append("/preview?embedded=true&rm=minimal&toolbar=0&navpanes=0");
+        String url = previewUrl.toString();
+        Log.i("Bfes", "Now loading newUrl " + url);
+        this.webView.loadUrl(url);
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558401, menu);
+        getMenuInflater().inflate(R.menu.web_menu, menu);
         return true;
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        if (itemId == 2131230865) {
-            openWhatsApp(this, "whatsapp://send?phone=+15555550100&text=" + this.appPackage + " " + getString(2131755078));
+        if (itemId == R.id.share_app) {
+            openWhatsApp(this, "whatsapp://send?phone=+15555550100&text=" + this.appPackage + " " + getString(R.string.share_text));
             return true;
         }
-        if (itemId == 2131231140) {
+        if (itemId == R.id.contact_us) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("whatsapp://send?phone=&text=" + getString(2131755288)));
+            intent.setData(Uri.parse("whatsapp://send?phone=&text=" + getString(R.string.contact_text)));
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);
                 return true;
             }
-            Toast.makeText(this, "WhatsApp not installed", 1).show();
+            Toast.makeText(this, "WhatsApp not installed", Toast.LENGTH_LONG).show();
             return true;
         }
-        if (itemId == 2131230841) {
+        if (itemId == R.id.cbc) {
             this.webView.loadUrl("file:///android_asset/01cbc.htm");
             return true;
         }
-        if (itemId == 2131230991) {
+        if (itemId == R.id.kcse) {
             this.webView.loadUrl("file:///android_asset/01kcse.htm");
             return true;
         }
-        if (itemId == 2131231275) {
-            Uri parse = Uri.parse("market://details?id=" + this.appPackage);
-            Intent intent2 = new Intent("android.intent.action.VIEW", parse);
+        if (itemId == R.id.rate_app) {
+            Uri storePage = Uri.parse("market://details?id=" + this.appPackage);
+            Intent storeIntent = new Intent("android.intent.action.VIEW", storePage);
             try {
-                startActivity(intent2);
+                startActivity(storeIntent);
                 return true;
             } catch (ActivityNotFoundException unused) {
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + this.appPackage)));
                 return true;
             }
         }
-        if (itemId == 2131231141) {
+        if (itemId == R.id.membership) {
             MainActivity.membershipFlag = 1;
             this.webView.loadUrl("https://brightpath.example/exams/?app-endpoint&App=" + MainActivity.appName);
             return true;
         }
-        if (itemId != 2131231130) {
+        if (itemId != R.id.privacy_policy) {
             return super.onOptionsItemSelected(menuItem);
         }
         this.webView.loadUrl("https://brightpath.example/privacy-policy-for-exams-android-app.html");
