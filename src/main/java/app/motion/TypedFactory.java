@@ -36,7 +36,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.TreeMap;
@@ -78,8 +77,6 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
                 return XSSFRelation.WORKSHEET.getPackagePartConstructor().init(part);
             case 21: {
                 SharedStringsTable documentPart = null;
-                new ArrayList();
-                new HashMap();
                 InputStream stream = part.getInputStream();
                 try {
                     try {
@@ -250,14 +247,6 @@ public final class TypedFactory implements ObjectConstructor, OnApplyWindowInset
             }
             case 28: {
                 StylesTable documentPart = null;
-                new TreeMap();
-                new ArrayList();
-                new ArrayList();
-                new ArrayList();
-                new ArrayList();
-                new ArrayList();
-                new ArrayList();
-                new HashMap();
                 InputStream stream = part.getInputStream();
                 try {
                     try {

@@ -15,20 +15,20 @@ public final class PdfRenderCallback implements Function1 {
     public final int index;
     public final PdfRendererView view;
 
-    public PdfRenderCallback(PdfRendererView pdfRendererView, int i) {
-        this.index = i;
-        this.view = pdfRendererView;
+    public PdfRenderCallback(PdfRendererView view, int index) {
+        this.index = index;
+        this.view = view;
     }
 
     @Override // Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object position) {
         Unit unit = Unit.INSTANCE;
         PdfRendererView pdfRendererView = this.view;
-        int i = this.index;
-        int intValue = ((Integer) obj).intValue();
-        switch (i) {
+        int index = this.index;
+        int page = ((Integer) position).intValue();
+        switch (index) {
             case 0:
-                pdfRendererView.updatePageNumber(intValue);
+                pdfRendererView.updatePageNumber(page);
                 return unit;
             default:
                 PdfRendererCore pdfRendererCore = pdfRendererView.pdfRendererCore;
@@ -42,7 +42,7 @@ public final class PdfRenderCallback implements Function1 {
                 if (job != null) {
                     job.cancel(null);
                 }
-                pdfRendererCore.renderJob = BuildersKt.launch(pdfRendererCore.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenderJob(pdfRendererCore, intValue, width, height, 0, null));
+                pdfRendererCore.renderJob = BuildersKt.launch(pdfRendererCore.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenderJob(pdfRendererCore, page, width, height, 0, null));
                 return unit;
         }
     }

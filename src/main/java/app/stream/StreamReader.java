@@ -8,13 +8,11 @@ import org.openxmlformats.schemas.drawingml.x2006.chart.ChartSpaceDocument;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 public abstract class StreamReader extends POIXMLDocumentPart {
-    public StreamReader(PackagePart reader) throws IOException, XmlException {
-        super(null, reader);
-        new ArrayList();
-        InputStream inputStream = reader.getInputStream();
+    public StreamReader(PackagePart part) throws IOException, XmlException {
+        super(null, part);
+        InputStream inputStream = part.getInputStream();
         try {
             if (ChartSpaceDocument.Factory.parse(inputStream, POIXMLTypeLoader.DEFAULT_XML_OPTIONS) == null) {
                 throw null;

@@ -93,16 +93,16 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if(!(items.get(position) instanceof AdView)){
                 ItemClickListener clickListener =  new ItemClickListener(this,holder,0);
                 fileViewHolder.itemView.setOnClickListener(clickListener);
-                ItemClickListener downClickListener =  new ItemClickListener(this,holder,1);
-                ImageView downcon = fileViewHolder.downloadIcon;
-                downcon.setOnClickListener(downClickListener);
+                ItemClickListener downloadClickListener =  new ItemClickListener(this,holder,1);
+                ImageView downloadIcon = fileViewHolder.downloadIcon;
+                downloadIcon.setOnClickListener(downloadClickListener);
 
                 DriveItem fileItem= (DriveItem) items.get(position);
                 // isFolder is compared as the string "1". A null value throws.
                 if(fileItem.isFolder.equals("1")){
-                    downcon.setVisibility(View.GONE);
+                    downloadIcon.setVisibility(View.GONE);
                 }else {
-                    downcon.setVisibility(View.VISIBLE);
+                    downloadIcon.setVisibility(View.VISIBLE);
                 }
                 // With a null or empty driveCode, the icon, title and download image are not set,
                 // and the row keeps its previous content.
@@ -130,7 +130,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     fileViewHolder.titleView.setText(title);
 
 
-                    downcon.setImageDrawable(downloadDrawable);
+                    downloadIcon.setImageDrawable(downloadDrawable);
                 }
 
             }

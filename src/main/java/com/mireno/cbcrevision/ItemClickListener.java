@@ -51,7 +51,6 @@ public final class ItemClickListener implements View.OnClickListener {
                     // downloaded must be non-null. Items already marked 1 are not downloaded
                     // again.
                     if (item.downloaded.intValue() != 1) {
-                        item.isPremium();
                         if (item.isPremium()) {
                             // Example: HasPaidFor "3" with 3 queued downloads leaves 0 remaining.
                             // Without an active subscription, the item is then opened rather than

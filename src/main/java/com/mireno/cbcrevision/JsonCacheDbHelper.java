@@ -62,7 +62,7 @@ public final class JsonCacheDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops every cached entry and starts from an empty table.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS jsontable");
         onCreate(sqLiteDatabase);

@@ -11,6 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
+import com.mireno.pdfviewer.PdfViewerActivity;
 
 import org.json.JSONArray;
 
@@ -51,7 +52,7 @@ public final class MainCallbacks implements ActivityResultCallback<ActivityResul
     @Override // ActivityResultCallback
     public void onActivityResult(ActivityResult result) {
         MainActivity mainActivity = this.activity;
-        if (result.getResultCode() == 102) {
+        if (result.getResultCode() == PdfViewerActivity.RESULT_PDF_ERROR) {
             Intent intent = result.getData();
             if (intent != null) {
                 intent.getStringExtra("PDF_ERROR");

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
 import app.motion.TypedFactory;
@@ -13,6 +12,7 @@ import app.motion.TypedFactory;
 import com.mireno.cbcrevision.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,7 +34,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.pdfRoot), TypedFactory.KIND_ZERO);
         Intent intent = getIntent();
         String url = intent.getStringExtra("pdf_file_url");
-        setSupportActionBar((Toolbar) findViewById(R.id.pdfToolbar));
+        setSupportActionBar(findViewById(R.id.pdfToolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(intent.getStringExtra("pdf_file_title"));
         }
@@ -74,7 +74,7 @@ public class PdfViewerActivity extends AppCompatActivity {
             return copy;
         }
         try (InputStream in = isDocumentFile ? getContentResolver().openInputStream(Uri.parse(url))
-                : fromAssets ? getAssets().open(url) : new java.io.FileInputStream(url);
+                : fromAssets ? getAssets().open(url) : new FileInputStream(url);
              OutputStream out = new FileOutputStream(copy)) {
             in.transferTo(out);
         }

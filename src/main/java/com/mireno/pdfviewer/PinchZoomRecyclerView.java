@@ -141,7 +141,6 @@ public final class PinchZoomRecyclerView extends RecyclerView {
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     lastTouchX = ev.getX();
-                    ev.getY();
                     // Remembers which finger drives horizontal panning.
                     activePointerId = ev.getPointerId(0);
                     break;
@@ -153,7 +152,6 @@ public final class PinchZoomRecyclerView extends RecyclerView {
                         // An index of -1 means the tracked pointer is not in this event.
                         if (pointerIndex != -1) {
                             float currentX = ev.getX(pointerIndex);
-                            ev.getY(pointerIndex);
                             float dx = currentX - lastTouchX;
 
                             translateX += dx;
@@ -176,7 +174,6 @@ public final class PinchZoomRecyclerView extends RecyclerView {
                         // Select a new active pointer
                         int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                         lastTouchX = ev.getX(newPointerIndex);
-                        ev.getY(newPointerIndex);
                         activePointerId = ev.getPointerId(newPointerIndex);
                     }
                     break;
