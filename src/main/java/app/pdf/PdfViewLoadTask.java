@@ -27,13 +27,13 @@ public final class PdfViewLoadTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PdfViewLoadTask(view, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         int width = view.pageWidth();
         int pages = Math.min(FIRST_PAGES, view.getTotalPageCount());
         for (int page = 0; page < pages; page++) {

@@ -34,9 +34,9 @@ public final class PdfViewSetup extends SuspendLambda implements Function2<Objec
     public final PdfRendererView rendererView;
 
     @Override // Function2
-    public final Object invoke(Object obj, Object obj2) {
-        CoroutineScope scope = (CoroutineScope) obj;
-        return ((PdfViewSetup) create(scope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        return ((PdfViewSetup) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     public PdfViewSetup(PdfRendererView pdfRendererView, PdfRendererCore pdfRendererCore, File file, Continuation continuation) {
@@ -47,13 +47,13 @@ public final class PdfViewSetup extends SuspendLambda implements Function2<Objec
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PdfViewSetup(this.rendererView, this.core, this.file, continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         PdfRendererView view = this.rendererView;
         // Tear down a previous setup before attaching the new core
         if (view.isInitialized) {
