@@ -9,6 +9,7 @@ import org.openxmlformats.schemas.drawingml.x2006.chart.ChartSpaceDocument;
 import java.io.IOException;
 import java.io.InputStream;
 
+/** A document part that holds a chart: constructing it parses the part's chart space document. */
 public abstract class StreamReader extends POIXMLDocumentPart {
     public StreamReader(PackagePart part) throws IOException, XmlException {
         super(null, part);
